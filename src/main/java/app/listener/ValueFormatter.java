@@ -1,0 +1,8 @@
+package app.listener;
+
+/**
+ * Turns a float value into text.
+ */
+public interface ValueFormatter {
+    String format(float value);
+}

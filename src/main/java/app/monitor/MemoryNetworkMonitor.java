@@ -1,0 +1,125 @@
+package app.monitor;
+
+import android.content.ComponentCallbacks2;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.net.ConnectivityManager;
+import android.os.Build;
+
+import c1.NetworkObserver;
+import h2.Checks;
+import t0.MemoryCache;
+import w.Services;
+
+import java.lang.ref.WeakReference;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Holds its cache only weakly and detaches itself from the context and the observer once any
+ * callback finds the cache collected.
+ */
+public final class MemoryNetworkMonitor implements ComponentCallbacks2, NetworkObserver.Listener {
+    public final Context context;
+    public final WeakReference<MemoryCache> owner;
+    public final NetworkObserver networkObserver;
+    public volatile boolean online;
+    public final AtomicBoolean unregistered;
+    public MemoryNetworkMonitor(MemoryCache cache, Context context, boolean networkObserverEnabled) {
+        this.context = context;
+        // A weak reference, so registering with the context does not keep the cache alive.
+        this.owner = new WeakReference<>(cache);
+        // reading the field makes sure NetworkObserver is initialized
+        int initialState = NetworkObserver.initialState;
+        Logger logger = cache.logger;
+        NetworkObserver networkObserver = null;
+        if (networkObserverEnabled) {
+            ConnectivityManager manager = Services.getService(context, ConnectivityManager.class);
+            // Zero is the granted result; without the permission no observer is built and the
+            // no-op one is used.
+            if (manager != null &&
+                    context.checkPermission("android.permission.ACCESS_NETWORK_STATE",
+                            android.os.Process.myPid(), android.os.Process.myUid())
+                            == 0) {
+                try {
+                    networkObserver = Build.VERSION.SDK_INT >= 21
+                            ? new c1.NetworkCallbackObserver(manager, this)
+                            : new c1.LegacyNetworkObserver(context, manager, this);
+                } catch (Exception e) {
+                    if (logger != null) {
+                        Logs.log(logger, "NetworkObserver",
+                                new RuntimeException("Failed to register network observer.", e));
+                    }
+                }
+            } else if (logger != null && logger.getLevel() <= 5) {
+                logger.log("NetworkObserver", 5, "Unable to register network observer.", null);
+            }
+        }
+        // Falling back to the no-op observer keeps this field non-null, so unregister can always
+        // call shutdown.
+        if (networkObserver == null) {
+            networkObserver = c1.NoopNetworkObserver.INSTANCE;
+        }
+        this.networkObserver = networkObserver;
+        // Starts from the observer's current state; later changes arrive through
+        // onNetworkStateChanged.
+        this.online = this.networkObserver.isOnline();
+        this.unregistered = new AtomicBoolean(false);
+        // Registered last, so callbacks only ever see fully assigned fields.
+        this.context.registerComponentCallbacks(this);
+    }
+
+    @Override
+    public void onNetworkStateChanged(boolean networkState) {
+        MemoryCache memoryCache = this.owner.get();
+
+        if (memoryCache == null) {
+            this.unregister();
+        } else {
+            // Volatile, so readers on other threads see the latest reported state.
+            this.online = networkState;
+            Logger logger = memoryCache.logger;
+            if (logger != null && logger.getLevel() <= 4) {
+                String message = networkState ? "ONLINE" : "OFFLINE";
+                logger.log("NetworkObserver", 4, message, null);
+            }
+        }
+
+    }
+
+    @Override
+    public void onTrimMemory(int i) {
+        MemoryCache cache = this.owner.get();
+        if (cache != null) {
+            cache.memoryCaches.primary.trimMemory(i);
+            cache.memoryCaches.secondary.trimMemory(i);
+            cache.pool.trimMemory(i);
+        } else {
+            this.unregister();
+        }
+
+    }
+
+    public final void unregister() {
+        // getAndSet lets only the first caller detach, even when several callbacks race here.
+        if (!this.unregistered.getAndSet(true)) {
+            this.context.unregisterComponentCallbacks(this);
+            this.networkObserver.shutdown();
+        }
+
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        Checks.checkNotNullParameter(newConfig, "newConfig");
+        if (this.owner.get() == null) {
+            this.unregister();
+        }
+
+    }
+
+    @Override
+    public void onLowMemory() {
+        // Forwarded as level 80, the highest trim level, so low memory trims as hard as possible.
+        this.onTrimMemory(80);
+    }
+}

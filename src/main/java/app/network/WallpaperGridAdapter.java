@@ -1,0 +1,84 @@
+package app.network;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import work.dc.live.wallpaper.R;
+
+/**
+ * Grid of remote wallpapers; thumbnails come from baseUrl plus "l_" plus the title.
+ */
+public final class WallpaperGridAdapter extends RecyclerView.Adapter<WallpaperGridAdapter.GridViewHolder> {
+
+    public final ArrayList<Wallpaper> wallpapers;
+    /**
+     * Mutable so the host can change the server prefix; only bindings after a change use the new
+     * value.
+     */
+    public String baseUrl;
+    public WallpaperGridAdapter.OnGridItemListener listener;
+
+    public WallpaperGridAdapter(final ArrayList<Wallpaper> wallpapers) {
+        this.wallpapers = wallpapers;
+        this.baseUrl = "http://203.0.113.10:8080/im/";
+    }
+
+    public final void setListener(final WallpaperGridAdapter.OnGridItemListener onGridItemListener) {
+        this.listener = onGridItemListener;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.wallpapers.size();
+    }
+
+    @Override
+    public void onBindViewHolder(final WallpaperGridAdapter.GridViewHolder gridViewHolder, final int n) {
+        // title and category are read here but the request below reads the list again.
+        final String title = this.wallpapers.get(n).title;
+        final String category = this.wallpapers.get(n).category;
+        final ImageView imageView = gridViewHolder.preview;
+        final String url = new StringBuilder().append(this.baseUrl).append("l_").append(this.wallpapers.get(n).title).toString();
+        final Context context = imageView.getContext();
+        final t0.f_2 imageLoader = t0.a_2.a(context);
+        final Context context2 = imageView.getContext();
+        final d1.i_2.a_2 builder = new d1.i_2.a_2(context2);
+        builder.c = url;
+        builder.d(imageView);
+        builder.c("cat", this.wallpapers.get(n).category);
+        builder.c("pre", "l1");
+        builder.b(true);
+        builder.e(new g1.a_2(20.0f, 20.0f, 20.0f, 20.0f));
+        imageLoader.a(builder.a());
+        // Only the image is clickable, not the whole row as in CategoryAdapter.
+        gridViewHolder.preview.setOnClickListener(new ItemClickListener(this, n));
+    }
+
+    @Override
+    public GridViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
+        final View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.wallpaper_item, viewGroup, false);
+        return new GridViewHolder(inflate);
+    }
+
+    public interface OnGridItemListener {
+
+        void onWallpaperClick(final Wallpaper wallpaper);
+    }
+
+    public final class GridViewHolder extends RecyclerView.ViewHolder {
+
+        public final ImageView preview;
+
+        public GridViewHolder(final View view) {
+            super(view);
+            this.preview = (ImageView) view.findViewById(R.id.preview);
+        }
+    }
+}

@@ -1,0 +1,252 @@
+package xmlres;
+
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.os.Build;
+import android.util.Base64;
+import android.util.TypedValue;
+import android.util.Xml;
+
+import c0.FontRequest;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+import u.StyleableAttrs;
+
+/**
+ * Turns a font-family XML resource into either a provider request or a list of font file entries.
+ */
+public class FontResourceParser {
+    public interface FontFamilyItem {
+    }
+
+    public static final class ProviderFontFamily implements FontFamilyItem {
+        public final FontRequest request;
+        public final int italic;
+        public final int weight;
+        public final String variationSettings;
+
+        public ProviderFontFamily(FontRequest request, int italic, int weight,
+                                  String variationSettings) {
+            this.request = request;
+            this.italic = italic;
+            this.weight = weight;
+            this.variationSettings = variationSettings;
+        }
+    }
+
+    public static final class FontFileEntry {
+        public final String fileName;
+        public int weight;
+        public boolean italic;
+        public String variationSettings;
+        public int ttcIndex;
+        public int resourceId;
+
+        public FontFileEntry(
+                String fileName,
+                int weight,
+                boolean italic,
+                String variationSettings,
+                int ttcIndex,
+                int resourceId) {
+            this.fileName = fileName;
+            this.weight = weight;
+            this.italic = italic;
+            this.variationSettings = variationSettings;
+            this.ttcIndex = ttcIndex;
+            this.resourceId = resourceId;
+        }
+    }
+
+    public static final class FileFontFamily implements FontFamilyItem {
+        public final FontFileEntry[] entries;
+
+        public FileFontFamily(FontFileEntry[] entries) {
+            this.entries = entries;
+        }
+    }
+
+    /**
+     * The parser must be on a START_TAG. This consumes events through the matching END_TAG,
+     * counting nested elements by depth.
+     */
+    public static void skipElement(XmlPullParser parser) throws IOException, XmlPullParserException {
+        int minDepth = 1;
+        while (minDepth > 0) {
+            switch (parser.next()) {
+                case XmlPullParser.END_TAG:
+                    minDepth--;
+                    break;
+                case XmlPullParser.START_TAG:
+                    minDepth++;
+                    break;
+            }
+        }
+    }
+
+    @SuppressWarnings("ConstantConditions")
+    public static List<List<byte[]>> loadCertificates(Resources res, int certificatesId) {
+        // An absent id or an empty array yields an immutable empty list.
+        List<List<byte[]>> certificates = Collections.emptyList();
+        if (certificatesId != Resources.ID_NULL) {
+            final TypedArray array = res.obtainTypedArray(certificatesId);
+            try {
+                if (array.length() > 0) {
+                    certificates = new ArrayList<>();
+                    int typeId;
+                    // Only the first element's type decides the layout. References mean each
+                    // element points to its own string array of certificates. Otherwise this array
+                    // itself is one certificate set.
+                    if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                        typeId = array.getType(0);
+                    } else {
+                        TypedValue value = new TypedValue();
+                        array.getValue(0, value);
+                        typeId = value.type;
+                    }
+                    if (typeId == TypedValue.TYPE_REFERENCE) {
+                        for (int i = 0; i < array.length(); i++) {
+                            final int certId = array.getResourceId(i, 0);
+                            // Elements that resolve to id 0 are skipped and add no set.
+                            if (certId != Resources.ID_NULL) {
+                                String[] signatures = res.getStringArray(certId);
+                                certificates.add(decodeCertificates(signatures));
+                            }
+                        }
+                    } else {
+                        String[] signatures = res.getStringArray(certificatesId);
+                        certificates.add(decodeCertificates(signatures));
+                    }
+                }
+            } finally {
+                // The array is recycled even when decoding throws.
+                array.recycle();
+            }
+        }
+        return certificates;
+    }
+
+    public static List<byte[]> decodeCertificates(String[] str) {
+        List<byte[]> out = new ArrayList<>();
+        for (String s : str) {
+            // Each string is Base64 text. Malformed input makes Base64.decode throw
+            // IllegalArgumentException, which propagates to the caller.
+            out.add(Base64.decode(s, Base64.DEFAULT));
+        }
+        return out;
+    }
+
+
+    public static FontFamilyItem parseFontFamily(
+            XmlPullParser parser, Resources res) throws
+            XmlPullParserException, IOException {
+        int type;
+        // Parse until start tag is found.
+        while ((type = parser.next()) != XmlPullParser.START_TAG
+                && type != XmlPullParser.END_DOCUMENT) {
+        }
+        if (type != XmlPullParser.START_TAG) {
+            throw new XmlPullParserException("No start tag found");
+        }
+
+        parser.require(XmlPullParser.START_TAG, null, "font-family");
+
+        if (parser.getName().equals("font-family")) {
+            return readFamily(parser, res);
+        }
+
+        skipElement(parser);
+        return null;
+    }
+
+    @SuppressWarnings("ConstantConditions")
+    private static FontFamilyItem readFamily(XmlPullParser parser, Resources resources)
+            throws XmlPullParserException, IOException {
+
+        final TypedArray familyAttributes = resources.obtainAttributes(
+                Xml.asAttributeSet(parser), StyleableAttrs.fontFamily);
+
+        final String authority = familyAttributes.getString(0);
+        final String providerPackage = familyAttributes.getString(4);
+        final String query = familyAttributes.getString(5);
+        final int certificatesId = familyAttributes.getResourceId(1,
+                Resources.ID_NULL);
+        final int ttcIndex = familyAttributes.getInteger(2, 1);
+        final int weight = familyAttributes.getInteger(3, 500);
+        final String variationSettings = familyAttributes.getString(6);
+        familyAttributes.recycle();
+
+        // Font provider information is given.
+        if (authority != null && providerPackage != null && query != null) {
+            // Can skip all elements under font-family since query is given.
+            while (parser.next() != XmlPullParser.END_TAG) {
+                skipElement(parser);
+            }
+            return new ProviderFontFamily(new FontRequest(
+                    authority, providerPackage, query, loadCertificates(resources, certificatesId)),
+                    ttcIndex, weight, variationSettings);
+        }
+
+        List<FontFileEntry> fonts = new ArrayList<>();
+        while (parser.next() != XmlPullParser.END_TAG) {
+            if (parser.getEventType() != XmlPullParser.START_TAG) continue;
+            if (parser.getName().equals("font")) {
+                fonts.add(readFont(parser, resources));
+            } else {
+                skipElement(parser);
+            }
+        }
+        // A family with no <font> children yields null, so callers must handle null.
+        if (fonts.isEmpty()) {
+            // We can't create empty family.
+            return null;
+        }
+        return new FileFontFamily(fonts.toArray(new FontFileEntry[fonts.size()]));
+    }
+
+    private static FontFileEntry readFont(XmlPullParser parser, Resources resources)
+            throws XmlPullParserException, IOException {
+        final TypedArray fontAttributes = resources.obtainAttributes(
+                Xml.asAttributeSet(parser), StyleableAttrs.font);
+
+        // Each pair of indices prefers the first one when it has a value: 8 over 1 for weight
+        // (default 400), 6 over 2 for italic, 9 over 3 for ttcIndex, 7 over 4 for variations, and
+        // 5 over 0 for the file.
+        int weight = fontAttributes.getInt((fontAttributes.hasValue(8)
+                ? 8
+                : 1),
+                400);
+        // Italic is true only when the value is exactly 1.
+        boolean isItalic = 1 == fontAttributes.getInt((fontAttributes.hasValue(6)
+                ? 6
+                : 2),
+                0);
+        final int attributeName = fontAttributes.hasValue(9) ? 9 : 3;
+        final int ttcIndex = fontAttributes.getInt(attributeName, 0);
+        final int variationAttributeName = fontAttributes.hasValue(7)
+                ? 7
+                : 4;
+        String variationSettings = fontAttributes.getString(variationAttributeName);
+        final int resourceAttributeName = fontAttributes.hasValue(5)
+                ? 5
+                : 0;
+        // resourceId stays 0 when the attribute is not a reference. The file name is read from the
+        // same attribute as a string.
+        final int resourceId = fontAttributes.getResourceId(resourceAttributeName, 0);
+        String filename = fontAttributes.getString(resourceAttributeName);
+        fontAttributes.recycle();
+        // Any children of <font> are skipped. The loop ends at this font's END_TAG.
+        while (parser.next() != XmlPullParser.END_TAG) {
+            skipElement(parser);
+        }
+        return new FontFileEntry(filename, weight, isItalic, variationSettings, ttcIndex, resourceId);
+    }
+
+}
