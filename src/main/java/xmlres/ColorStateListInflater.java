@@ -16,8 +16,6 @@ import java.lang.reflect.Array;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import u.StyleableAttrs;
-
 import work.dc.live.wallpaper.R;
 
 /**
@@ -98,7 +96,7 @@ public final class ColorStateListInflater {
                 continue;
             }
 
-            int[] themeAttrs = StyleableAttrs.colorStateListItem;
+            int[] themeAttrs = androidx.core.R.styleable.ColorStateListItem;
             final TypedArray array =
                     theme != null ? theme.obtainStyledAttributes(attrs, themeAttrs, 0, 0)
                             : r.obtainAttributes(attrs, themeAttrs);

@@ -7,7 +7,7 @@ import android.util.Base64;
 import android.util.TypedValue;
 import android.util.Xml;
 
-import c0.FontRequest;
+import androidx.core.provider.FontRequest;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import java.util.List;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import u.StyleableAttrs;
+import androidx.core.R;
 
 /**
  * Turns a font-family XML resource into either a provider request or a list of font file entries.
@@ -171,7 +171,7 @@ public class FontResourceParser {
             throws XmlPullParserException, IOException {
 
         final TypedArray familyAttributes = resources.obtainAttributes(
-                Xml.asAttributeSet(parser), StyleableAttrs.fontFamily);
+                Xml.asAttributeSet(parser), R.styleable.FontFamily);
 
         final String authority = familyAttributes.getString(0);
         final String providerPackage = familyAttributes.getString(4);
@@ -214,7 +214,7 @@ public class FontResourceParser {
     private static FontFileEntry readFont(XmlPullParser parser, Resources resources)
             throws XmlPullParserException, IOException {
         final TypedArray fontAttributes = resources.obtainAttributes(
-                Xml.asAttributeSet(parser), StyleableAttrs.font);
+                Xml.asAttributeSet(parser), R.styleable.FontFamilyFont);
 
         // Each pair of indices prefers the first one when it has a value: 8 over 1 for weight
         // (default 400), 6 over 2 for italic, 9 over 3 for ttcIndex, 7 over 4 for variations, and

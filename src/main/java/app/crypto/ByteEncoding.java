@@ -1,6 +1,6 @@
 package app.crypto;
 
-import h2.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.nio.ByteBuffer;
 
@@ -34,7 +34,7 @@ public final class ByteEncoding {
     static {
         // One shared zero-capacity buffer.
         ByteBuffer empty = ByteBuffer.allocate(0);
-        Checks.checkNotNullExpressionValue(empty, "allocate(0)");
+        Intrinsics.checkNotNullExpressionValue(empty, "allocate(0)");
         EMPTY_BUFFER = empty;
     }
 }

@@ -1,12 +1,12 @@
 package app.crypto;
 
-import c4.Unit;
+import kotlin.Unit;
 
-import h2.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import m4.Function1;
+import kotlin.jvm.functions.Function1;
 
-import n4.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 
 import x3.Scope;
 
@@ -14,13 +14,13 @@ import x3.Scope;
  * One shared instance that accepts a Scope and returns Unit; any other argument type fails the
  * cast.
  */
-public final class EmptyCallback extends FunctionBase implements Function1 {
+public final class EmptyCallback extends Lambda implements Function1 {
     public static final EmptyCallback INSTANCE = new EmptyCallback();
 
     @Override
     public Object invoke(Object p1) {
         Scope self = (Scope) p1;
-        Checks.checkNotNullParameter(self, "$this$null");
+        Intrinsics.checkNotNullParameter(self, "$this$null");
         return Unit.INSTANCE;
     }
 

@@ -7,9 +7,10 @@ import android.net.ConnectivityManager;
 import android.os.Build;
 
 import c1.NetworkObserver;
-import h2.Checks;
+import coil.util.Logger;
+import kotlin.jvm.internal.Intrinsics;
 import t0.MemoryCache;
-import w.Services;
+import androidx.core.content.ContextCompat;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -33,7 +34,7 @@ public final class MemoryNetworkMonitor implements ComponentCallbacks2, NetworkO
         Logger logger = cache.logger;
         NetworkObserver networkObserver = null;
         if (networkObserverEnabled) {
-            ConnectivityManager manager = Services.getService(context, ConnectivityManager.class);
+            ConnectivityManager manager = ContextCompat.getSystemService(context, ConnectivityManager.class);
             // Zero is the granted result; without the permission no observer is built and the
             // no-op one is used.
             if (manager != null &&
@@ -110,7 +111,7 @@ public final class MemoryNetworkMonitor implements ComponentCallbacks2, NetworkO
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        Checks.checkNotNullParameter(newConfig, "newConfig");
+        Intrinsics.checkNotNullParameter(newConfig, "newConfig");
         if (this.owner.get() == null) {
             this.unregister();
         }

@@ -12,6 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
+import coil.Coil;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
+import coil.transform.RoundedCornersTransformation;
 import work.dc.live.wallpaper.R;
 
 /**
@@ -95,21 +99,21 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.
         final ImageView imageView = categoryViewHolder.preview;
         // The preview URL is the fixed prefix plus the row's title, for example title "a.jpg"
         // gives ".../im/l_a.jpg".
-        final String url = Intrinsics.stringPlus("http://203.0.113.10:8080/im/l_", this.categories.get(n).title);
+        final String url = Intrinsics.stringPlus(Networking.getServer() + "im/l_", this.categories.get(n).title);
         final Context context = imageView.getContext();
-        final t0.f_2 imageLoader = t0.a_2.a(context);
+        final ImageLoader imageLoader = Coil.imageLoader(context);
         final Context context2 = imageView.getContext();
-        final d1.i_2.a_2 builder = new d1.i_2.a_2(context2);
-        builder.c = url;
-        builder.d(imageView);
+        final ImageRequest.Builder builder = new ImageRequest.Builder(context2);
+        builder.data(url);
+        builder.target(imageView);
         // The "cat" and "pre" pairs go onto the request alongside the URL, keyed by category and a
         // fixed "l1".
-        builder.c("cat", this.categories.get(n).category);
-        builder.c("pre", "l1");
-        builder.b(true);
+        builder.setParameter("cat", this.categories.get(n).category);
+        builder.setParameter("pre", "l1");
+        builder.crossfade(true);
         // All four corner values are 20, so every corner is rounded equally.
-        builder.e(new g1.a_2(20.0f, 20.0f, 20.0f, 20.0f));
-        imageLoader.a(builder.a());
+        builder.transformations(new RoundedCornersTransformation(20.0f, 20.0f, 20.0f, 20.0f));
+        imageLoader.enqueue(builder.build());
         // The listener holds the bind-time position n, so it is replaced on every bind to follow
         // view recycling.
         categoryViewHolder.itemView.setOnClickListener(new ItemClickListener(this, n));

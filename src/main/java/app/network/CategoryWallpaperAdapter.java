@@ -11,6 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
+import coil.Coil;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
+import coil.transform.RoundedCornersTransformation;
 import work.dc.live.wallpaper.R;
 
 /**
@@ -44,19 +48,19 @@ public final class CategoryWallpaperAdapter extends RecyclerView.Adapter<Categor
             final int n) {
         final ImageView imageView = (ImageView) categoryWallpaperViewHolder.preview;
         // The URL is the fixed prefix plus the name, for example "x.jpg" gives ".../im/l_x.jpg".
-        final String url = Intrinsics.stringPlus("http://203.0.113.10:8080/im/l_", this.names.get(n));
+        final String url = Intrinsics.stringPlus(Networking.getServer() + "im/l_", this.names.get(n));
         final Context context = imageView.getContext();
-        final t0.f_2 imageLoader = t0.a_2.a(context);
+        final ImageLoader imageLoader = Coil.imageLoader(context);
         final Context context2 = imageView.getContext();
-        final d1.i_2.a_2 builder = new d1.i_2.a_2(context2);
-        builder.c = url;
-        builder.d(imageView);
+        final ImageRequest.Builder builder = new ImageRequest.Builder(context2);
+        builder.data(url);
+        builder.target(imageView);
         // Every item carries the same adapter-wide category, not a per-item one.
-        builder.c("cat", this.category);
-        builder.c("pre", "l1");
-        builder.b(true);
-        builder.e(new g1.a_2(20.0f, 20.0f, 20.0f, 20.0f));
-        imageLoader.a(builder.a());
+        builder.setParameter("cat", this.category);
+        builder.setParameter("pre", "l1");
+        builder.crossfade(true);
+        builder.transformations(new RoundedCornersTransformation(20.0f, 20.0f, 20.0f, 20.0f));
+        imageLoader.enqueue(builder.build());
         ((ImageView) categoryWallpaperViewHolder.preview).setOnClickListener(new ItemClickListener(this, n));
     }
 

@@ -11,6 +11,11 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 object Networking {
+    /** The wallpaper server's base URL; the JVM property wallpaper.server points the app at another one. */
+    @JvmStatic
+    val server: String
+        get() = System.getProperty("wallpaper.server", "http://203.0.113.10:8080/")
+
     suspend fun download(urlString: String, cat: String): ByteArray {
         val client = HttpClient()
         val response = client.get {
@@ -29,7 +34,7 @@ object Networking {
     suspend fun loadCategories(cat: String): ArrayList<String> {
         val client = HttpClient()
         val response = client.get {
-            url("http://203.0.113.10:8080/cat")
+            url("${server}cat")
             // Here cat is sent as a request header, not a query parameter as in download.
             headers.append("cat", cat)
         }

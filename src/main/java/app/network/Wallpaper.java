@@ -28,6 +28,10 @@ public final class Wallpaper {
         this.like = likeCount;
     }
 
+    public Wallpaper(final String title, final String category) {
+        this(title, category, 0, 0, 0x4 | 0x8);
+    }
+
     @Override
     public boolean equals(final Object o) {
         if (this == o) {

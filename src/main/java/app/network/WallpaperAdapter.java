@@ -11,6 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
 import java.util.ArrayList;
 
+import coil.Coil;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
+import coil.transform.RoundedCornersTransformation;
 import work.dc.live.wallpaper.R;
 
 /**
@@ -40,16 +44,16 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapte
         final String s = paths.get(n);
         final File file = new File(s);
         final Context context = imageView.getContext();
-        final t0.f_2 imageLoader = t0.a_2.a(context);
+        final ImageLoader imageLoader = Coil.imageLoader(context);
         final Context context2 = imageView.getContext();
-        final d1.i_2.a_2 builder = new d1.i_2.a_2(context2);
+        final ImageRequest.Builder builder = new ImageRequest.Builder(context2);
         // The source is a File built from the path, so a missing file reaches the loader
         // unchanged.
-        builder.c = file;
-        builder.d(imageView);
-        builder.b(true);
-        builder.e(new g1.a_2(20.0f, 20.0f, 20.0f, 20.0f));
-        imageLoader.a(builder.a());
+        builder.data(file);
+        builder.target(imageView);
+        builder.crossfade(true);
+        builder.transformations(new RoundedCornersTransformation(20.0f, 20.0f, 20.0f, 20.0f));
+        imageLoader.enqueue(builder.build());
         ((ImageView) wallpaperViewHolder.preview).setOnClickListener(new ItemClickListener(this, n));
         ((ImageView) wallpaperViewHolder.preview).setOnLongClickListener(new WallpaperLongClickListener(this, n));
     }

@@ -10,6 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
+import coil.Coil;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
+import coil.transform.RoundedCornersTransformation;
 import work.dc.live.wallpaper.R;
 
 /**
@@ -27,7 +31,7 @@ public final class WallpaperGridAdapter extends RecyclerView.Adapter<WallpaperGr
 
     public WallpaperGridAdapter(final ArrayList<Wallpaper> wallpapers) {
         this.wallpapers = wallpapers;
-        this.baseUrl = "http://203.0.113.10:8080/im/";
+        this.baseUrl = Networking.getServer() + "im/";
     }
 
     public final void setListener(final WallpaperGridAdapter.OnGridItemListener onGridItemListener) {
@@ -47,16 +51,16 @@ public final class WallpaperGridAdapter extends RecyclerView.Adapter<WallpaperGr
         final ImageView imageView = gridViewHolder.preview;
         final String url = new StringBuilder().append(this.baseUrl).append("l_").append(this.wallpapers.get(n).title).toString();
         final Context context = imageView.getContext();
-        final t0.f_2 imageLoader = t0.a_2.a(context);
+        final ImageLoader imageLoader = Coil.imageLoader(context);
         final Context context2 = imageView.getContext();
-        final d1.i_2.a_2 builder = new d1.i_2.a_2(context2);
-        builder.c = url;
-        builder.d(imageView);
-        builder.c("cat", this.wallpapers.get(n).category);
-        builder.c("pre", "l1");
-        builder.b(true);
-        builder.e(new g1.a_2(20.0f, 20.0f, 20.0f, 20.0f));
-        imageLoader.a(builder.a());
+        final ImageRequest.Builder builder = new ImageRequest.Builder(context2);
+        builder.data(url);
+        builder.target(imageView);
+        builder.setParameter("cat", this.wallpapers.get(n).category);
+        builder.setParameter("pre", "l1");
+        builder.crossfade(true);
+        builder.transformations(new RoundedCornersTransformation(20.0f, 20.0f, 20.0f, 20.0f));
+        imageLoader.enqueue(builder.build());
         // Only the image is clickable, not the whole row as in CategoryAdapter.
         gridViewHolder.preview.setOnClickListener(new ItemClickListener(this, n));
     }

@@ -56,7 +56,7 @@ public final class ListObserver implements Observer {
             Intrinsics.checkNotNullParameter(listener, "<set-?>");
             // The category listener is set before attaching so the first bound rows can be
             // clicked.
-            adapter3.listener = listener;
+            adapter3.touch = listener;
             rv3.setAdapter(adapter3);
             break;
         }

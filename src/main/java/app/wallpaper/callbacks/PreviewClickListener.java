@@ -38,7 +38,7 @@ public final class PreviewClickListener implements View.OnClickListener {
                 Toast toast = Toast.makeText(a, (CharSequence) "已存储到本地，可在 我的>下载记录 查了", 0);
                 toast.show();
             } else {
-                View process = a.process;
+                View process = a.progress;
                 if (process == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("process");
                     throw null;
@@ -52,7 +52,7 @@ public final class PreviewClickListener implements View.OnClickListener {
                     throw null;
                 }
                 status.setText("正在下载高清壁纸，请勿离开...");
-                String str = a.name;
+                String str = a.wallpaperName;
                 if (str == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("name");
                     throw null;
@@ -62,7 +62,7 @@ public final class PreviewClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                String t = a.type;
+                String t = a.wallpaperType;
                 if (t == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("type");
                     throw null;
@@ -78,7 +78,7 @@ public final class PreviewClickListener implements View.OnClickListener {
                 }
                 // A new observer is added on each click; while the activity is alive earlier ones
                 // stay registered, so each emitted result can be handled more than once.
-                vm1.result.observe(a, new ResultObserver(a, str));
+                vm1.wallpaperData.observe(a, new ResultObserver(a, str));
             }
             break;
         default:

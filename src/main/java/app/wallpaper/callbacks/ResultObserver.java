@@ -101,7 +101,7 @@ public final class ResultObserver implements Observer {
             // Loads the local copy, not the bytes in memory, so the view shows what was actually
             // saved.
             loader.enqueue(builder.build());
-            View process = a2.process;
+            View process = a2.progress;
             if (process == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("process");
                 throw null;

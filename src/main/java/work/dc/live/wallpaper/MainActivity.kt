@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.network.CategoryAdapter
+import app.network.Networking
 import app.network.Wallpaper
 import app.network.WallpaperGridAdapter
 import app.wallpaper.callbacks.ListObserver
@@ -21,7 +22,7 @@ import app.wallpaper.callbacks.SaveCheckListener
 import base.BaseActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.switchmaterial.SwitchMaterial
-import dialog.AlertBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertBuilder
 import listener.MainListener
 import widget.ToolCard
 import work.dc.live.wallpaper.ui.PivotLayout
@@ -38,9 +39,9 @@ class MainActivity : BaseActivity() {
 
     lateinit var pivotLayout: PivotLayout
     lateinit var navigationView: BottomNavigationView
-    private val baseUrl = "http://203.0.113.10:8080/"
+    private val baseUrl = Networking.server
     private val navItemIds = arrayOf(R.id.nav_wallpaper, R.id.nav_tool, R.id.nav_me)
-    private val categoryListener = object : CategoryAdapter.OnCategoryClickListener {
+    @JvmField val categoryListener = object : CategoryAdapter.OnCategoryClickListener {
         override fun onCategoryClick(name: String) {
             this@MainActivity.startActivity(Intent(this@MainActivity, CategoryActivity::class.java).apply {
                 // The receiving activities read the "type" and "name" keys, so both sides must use
@@ -49,7 +50,7 @@ class MainActivity : BaseActivity() {
             })
         }
     }
-    private val previewListener = object : WallpaperGridAdapter.OnGridItemListener {
+    @JvmField val previewListener = object : WallpaperGridAdapter.OnGridItemListener {
         override fun onWallpaperClick(wallpaper: Wallpaper) {
             startActivity(Intent(this@MainActivity, PreviewActivity::class.java).apply {
                 putExtra("name", wallpaper.title)
@@ -93,18 +94,18 @@ class MainActivity : BaseActivity() {
             newsLayout.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
             // The four observers share homeData. The number passed to each ListObserver selects
             // which list it shows, so each list needs its own value.
-            viewModel.homeData.observe(this, ListObserver(newsLayout, this, DEFAULT_MODE))
+            viewModel.homeLiveData.observe(this, ListObserver(newsLayout, this, DEFAULT_MODE))
 
             val hotLayout = findViewById<RecyclerView>(R.id.hot)
             hotLayout.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
-            viewModel.homeData.observe(this, ListObserver(hotLayout, this, 1))
+            viewModel.homeLiveData.observe(this, ListObserver(hotLayout, this, 1))
 
             val abountMoreView = findViewById<TextView>(R.id.more_about)
-            viewModel.homeData.observe(this, MainListener(abountMoreView))
+            viewModel.homeLiveData.observe(this, MainListener(abountMoreView))
 
             val catsLayout = findViewById<RecyclerView>(R.id.cats)
             catsLayout.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
-            viewModel.homeData.observe(this, ListObserver(catsLayout, this, 2))
+            viewModel.homeLiveData.observe(this, ListObserver(catsLayout, this, 2))
         } else {
             Toast.makeText(this, "网络不可用，可以跳转到壁纸工具", Toast.LENGTH_LONG).show()
         }

@@ -9,17 +9,16 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.View;
 
-import c4.Pair;
-import c4.Triple;
+import kotlin.Pair;
+import kotlin.Triple;
 
-import n4.MutablePropertyReference1Impl;
-import n4.Reflection;
-import n4.ReflectionFactory;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.ReflectionFactory;
 
-import p4.NotNullVar;
-import p4.ReadWriteProperty;
+import kotlin.properties.Delegates;
+import kotlin.properties.ReadWriteProperty;
 
-import t4.KProperty;
+import kotlin.reflect.KProperty;
 
 public final class CreatorView extends View {
 
@@ -31,15 +30,15 @@ public final class CreatorView extends View {
 
     static {
         MutablePropertyReference1Impl propertyReference1Impl = new MutablePropertyReference1Impl(CreatorView.class, "w", "getW()I", 0);
-        ReflectionFactory reflectionFactory = Reflection.factory;
+        ReflectionFactory reflectionFactory = new ReflectionFactory();
         reflectionFactory.getClass();
         MutablePropertyReference1Impl propertyReference1Impl2 = new MutablePropertyReference1Impl(CreatorView.class, "h", "getH()I", 0);
         reflectionFactory.getClass();
         properties = new KProperty[]{propertyReference1Impl, propertyReference1Impl2};
     }
 
-    public final ReadWriteProperty viewWidth = new NotNullVar<>();
-    public final ReadWriteProperty viewHeight = new NotNullVar<>();
+    public final ReadWriteProperty viewWidth = Delegates.INSTANCE.notNull();
+    public final ReadWriteProperty viewHeight = Delegates.INSTANCE.notNull();
 
     public CreatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -55,7 +54,7 @@ public final class CreatorView extends View {
      * CTMode 2 sets a two-color gradient and 1 sets a solid first color. Any other value leaves a
      * fresh Paint with no color or shader set.
      */
-    public final void updatePaint(Pair<Triple<Integer, Integer, Integer>, Triple<Integer, Integer, Integer>> color, int CTMode) {
+    public final void setColors(Pair<Triple<Integer, Integer, Integer>, Triple<Integer, Integer, Integer>> color, int CTMode) {
         paint = new Paint();
         paint.setAntiAlias(true);
         if (CTMode == 2) {
@@ -64,17 +63,17 @@ public final class CreatorView extends View {
             // The gradient runs from (0.12w, -0.12w) to (0.97w, h + 100). With w=1080 and h=1920
             // that is (129.6, -129.6) to (1047.6, 2020). CLAMP repeats the end colors beyond that
             // line.
-            LinearGradient linearGradient = new LinearGradient(startX, startY, ((float) getW()) * 0.97f, (((float) getH()) * 1.0f) + ((float) 100), Color.argb(255, color.first.first, color.first.second, color.first.third), Color.argb(255, color.second.first, color.second.second, color.second.third), Shader.TileMode.CLAMP);
+            LinearGradient linearGradient = new LinearGradient(startX, startY, ((float) getW()) * 0.97f, (((float) getH()) * 1.0f) + ((float) 100), Color.argb(255, color.getFirst().getFirst(), color.getFirst().getSecond(), color.getFirst().getThird()), Color.argb(255, color.getSecond().getFirst(), color.getSecond().getSecond(), color.getSecond().getThird()), Shader.TileMode.CLAMP);
             paint.setShader(linearGradient);
         } else if (CTMode == 1) {
-            paint.setARGB(255, color.first.first, color.first.second, color.first.third);
+            paint.setARGB(255, color.getFirst().getFirst(), color.getFirst().getSecond(), color.getFirst().getThird());
         }
     }
 
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // updatePaint must have run before the first draw, because paint is only assigned there.
+        // setColors must have run before the first draw, because paint is only assigned there.
         canvas.drawPaint(paint);
     }
 

@@ -31,6 +31,14 @@ public final class PivotLayout extends ViewGroup {
         this.invalidate();
     }
 
+    /**
+     * One page back, scrolled there.
+     */
+    public final void previous() {
+        this.position = this.position - 1;
+        scrollToCurrentPage();
+    }
+
     @Override
     public void computeScroll() {
         super.computeScroll();

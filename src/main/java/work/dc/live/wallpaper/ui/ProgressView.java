@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import h2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -110,23 +110,23 @@ public final class ProgressView extends View {
             if (this != other) {
                 if (other instanceof Cell) {
                     Cell cell = (Cell) other;
-                    if (!Intrinsics.a(this.radius, cell.radius)) {
+                    if (!Intrinsics.areEqual((Float) this.radius, (Float) cell.radius)) {
                         return false;
                     }
 
-                    if (!Intrinsics.a(this.x, cell.x)) {
+                    if (!Intrinsics.areEqual((Float) this.x, (Float) cell.x)) {
                         return false;
                     }
 
-                    if (!Intrinsics.a(this.y, cell.y)) {
+                    if (!Intrinsics.areEqual((Float) this.y, (Float) cell.y)) {
                         return false;
                     }
 
-                    if (!Intrinsics.a(this.speed, cell.speed)) {
+                    if (!Intrinsics.areEqual((Float) this.speed, (Float) cell.speed)) {
                         return false;
                     }
 
-                    if (!Intrinsics.a(this.acceleration, cell.acceleration)) {
+                    if (!Intrinsics.areEqual((Float) this.acceleration, (Float) cell.acceleration)) {
                         return false;
                     }
                 } else {

@@ -1,0 +1,7 @@
+package h3;
+
+/**
+ * A block of data that an app.crypto.BlockTransform turns into another.
+ */
+public interface Block {
+}

@@ -1,0 +1,7 @@
+package h3;
+
+/**
+ * Thrown by an app.crypto.BlockTransform that cannot transform a block.
+ */
+public class TransformException extends Exception {
+}

@@ -1,0 +1,7 @@
+package x3;
+
+/**
+ * The receiver that app.crypto.EmptyCallback is invoked on.
+ */
+public interface Scope {
+}
