@@ -45,11 +45,11 @@ public final class MemoryCache {
             return value.getAllocationByteCount();
         }
 
-        /** In the background or worse everything goes; while running low, half of it. */
+        /** In the background or worse everything goes; while running low (not yet hidden), half of it. */
         public void trimMemory(int level) {
             if (level >= ComponentCallbacks2.TRIM_MEMORY_BACKGROUND) {
                 evictAll();
-            } else if (level >= ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW) {
+            } else if (level >= ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW && level < ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) {
                 trimToSize(size() / 2);
             }
         }
