@@ -92,7 +92,7 @@ class MainActivity : BaseActivity() {
             viewModel.fetch("${baseUrl}wps")
             val newsLayout = findViewById<RecyclerView>(R.id.news)
             newsLayout.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
-            // The four observers share homeData. The number passed to each ListObserver selects
+            // The four observers share homeLiveData. The number passed to each ListObserver selects
             // which list it shows, so each list needs its own value.
             viewModel.homeLiveData.observe(this, ListObserver(newsLayout, this, DEFAULT_MODE))
 
