@@ -58,15 +58,16 @@ public final class PreviewActivity extends BaseActivity {
         progress = findViewById(R.id.progress);
         status = findViewById(R.id.status);
 
+        final boolean local = hasLocalCopy();
         final ImageRequest.Builder builder = new ImageRequest.Builder(this);
-        builder.data(hasLocalCopy() ? localCopy() : Networking.getServer() + "im/pre_" + wallpaperName);
+        builder.data(local ? localCopy() : Networking.getServer() + "im/pre_" + wallpaperName);
         builder.target(image);
         builder.crossfade(true);
         Coil.imageLoader(this).enqueue(builder.build());
 
         // base is the full image on the server
         final String base = Networking.getServer() + "im/" + wallpaperName;
-        if (hasLocalCopy()) {
+        if (local) {
             download.setText("已下载");
         }
         download.setOnClickListener(new PreviewClickListener(this, base, 0));
