@@ -112,9 +112,8 @@ public final class ColorStateListInflater {
                 boolean colorAttr = value.type >= TypedValue.TYPE_FIRST_COLOR_INT
                         && value.type <= TypedValue.TYPE_LAST_COLOR_INT;
                 if (!colorAttr) {
-                    try {
+                    try (XmlResourceParser childParser = r.getXml(colorRes)) {
                         ColorStateList cs;
-                        XmlResourceParser childParser = r.getXml(colorRes);
                         cs = createFromXml(r, childParser, theme);
                         baseColor = cs.getDefaultColor();
                     } catch (Exception e) {

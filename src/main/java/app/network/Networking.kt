@@ -18,27 +18,27 @@ object Networking {
 
     suspend fun download(urlString: String, cat: String): ByteArray {
         val client = HttpClient()
-        val response = client.get {
-            url(urlString)
-            // Both values go in the query string, for example ?cat=x&pre=pre.
-            parameter("cat", cat)
-            parameter("pre", "pre")
+        // use closes the client when the request or the read throws too. The bytes are read
+        // before close() so the whole body is in memory once the client is gone.
+        return client.use {
+            it.get {
+                url(urlString)
+                // Both values go in the query string, for example ?cat=x&pre=pre.
+                parameter("cat", cat)
+                parameter("pre", "pre")
+            }.readBytes()
         }
-        // The bytes are read before close() so the whole body is in memory once the client is
-        // gone.
-        val data = response.readBytes()
-        client.close()
-        return data
     }
 
     suspend fun loadCategories(cat: String): ArrayList<String> {
         val client = HttpClient()
-        val response = client.get {
-            url("${server}cat")
-            // Here cat is sent as a request header, not a query parameter as in download.
-            headers.append("cat", cat)
+        val response = client.use {
+            it.get {
+                url("${server}cat")
+                // Here cat is sent as a request header, not a query parameter as in download.
+                headers.append("cat", cat)
+            }
         }
-        client.close()
         val jsonString = response.bodyAsText()
 
         val obj = JSONArray(jsonString)
@@ -53,15 +53,15 @@ object Networking {
 
     /**
      * The body is read to text before close() so the response is consumed while the client is
-     * still open. A new client is created and closed on every call.
+     * still open. A new client is created and closed on every call, also when the load throws.
      */
     suspend fun loadHome(urlString: String): HomeData {
         val client = HttpClient()
-        val response = client.get {
-            url(urlString)
+        val jsonString = client.use {
+            it.get {
+                url(urlString)
+            }.bodyAsText()
         }
-        val jsonString = response.bodyAsText()
-        client.close()
 
         // getJSONArray, getJSONObject and getString throw JSONException when a key is missing or
         // has the wrong type, so one bad field fails the whole home load. An empty array gives an

@@ -76,8 +76,8 @@ public final class PreviewClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                // A new observer is added on each click; while the activity is alive earlier ones
-                // stay registered, so each emitted result can be handled more than once.
+                // A new observer is added on each click; it removes itself once it has handled a
+                // result, so no result is handled more than once.
                 vm1.wallpaperData.observe(a, new ResultObserver(a, str));
             }
             break;

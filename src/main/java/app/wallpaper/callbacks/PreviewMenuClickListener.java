@@ -60,9 +60,13 @@ public final class PreviewMenuClickListener implements PopupMenu.OnMenuItemClick
                         File filesDir = previewActivity.getFilesDir();
                         String str3 = previewActivity.wallpaperName;
                         if (str3 != null) {
-                            // decodeFile returns null for a missing or unreadable file, and the
-                            // check on the next line then throws.
+                            // decodeFile returns null for a missing or unreadable file, which
+                            // is reported instead of applied.
                             Bitmap decodeFile = BitmapFactory.decodeFile(filesDir + "/" + StringsKt.replace(str3, "pre_", "", false));
+                            if (decodeFile == null) {
+                                previewActivity.onInvalidImage();
+                                break;
+                            }
                             Intrinsics.checkNotNullExpressionValue(decodeFile, "bitmap");
                             // Code 3 here matches the code the observer in download mode 2 passes,
                             // so a saved image and a downloaded one are applied the same way.
@@ -100,8 +104,8 @@ public final class PreviewMenuClickListener implements PopupMenu.OnMenuItemClick
                             throw null;
                         }
                         // Observer mode 2 applies the downloaded image with code 3 (both screens).
-                        // A new observer is added on every click, so each one reacts to later data
-                        // as well.
+                        // A new observer is added on every click; it removes itself after one
+                        // result, so it doesn't react to later data.
                         previewViewModel2.wallpaperData.observe(previewActivity, new PreviewResultObserver(previewActivity, 2));
                     }
                 } else {
@@ -123,6 +127,10 @@ public final class PreviewMenuClickListener implements PopupMenu.OnMenuItemClick
                         String str4 = previewActivity.wallpaperName;
                         if (str4 != null) {
                             Bitmap decodeFile2 = BitmapFactory.decodeFile(filesDir2 + "/" + StringsKt.replace(str4, "pre_", "", false));
+                            if (decodeFile2 == null) {
+                                previewActivity.onInvalidImage();
+                                break;
+                            }
                             Intrinsics.checkNotNullExpressionValue(decodeFile2, "bitmap");
                             // Code 2 matches the code observer default mode passes for lock-screen
                             // downloads.

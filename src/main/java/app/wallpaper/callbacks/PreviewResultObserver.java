@@ -97,11 +97,16 @@ public final class PreviewResultObserver implements Observer {
                 byte[] bArr = (byte[]) obj;
                 int i2 = PreviewActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(previewActivity2, "this$0");
+                // Each download is observed for one result, so a later one doesn't reach it again.
+                previewActivity2.viewModel.wallpaperData.removeObserver(this);
                 Toast.makeText(previewActivity2, "下载完成，正在设置为桌面壁纸", 0).show();
-                // decodeByteArray returns null for bytes it can't decode. The check before
-                // setWallpaper then throws, and this happens after onDownloaded has already had
-                // the bytes.
+                // decodeByteArray returns null for bytes it can't decode, such as an error page;
+                // those are neither kept nor applied.
                 Bitmap decodeByteArray = BitmapFactory.decodeByteArray(bArr, 0, bArr.length);
+                if (decodeByteArray == null) {
+                    previewActivity2.onInvalidImage();
+                    return;
+                }
                 // While isBusy is set the raw bytes also go to onDownloaded, before the wallpaper
                 // is applied.
                 if (previewActivity2.isBusy) {
@@ -118,8 +123,13 @@ public final class PreviewResultObserver implements Observer {
                 byte[] bArr2 = (byte[]) obj;
                 int i3 = PreviewActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(previewActivity3, "this$0");
+                previewActivity3.viewModel.wallpaperData.removeObserver(this);
                 Bitmap decodeByteArray2 = BitmapFactory.decodeByteArray(bArr2, 0, bArr2.length);
                 Toast.makeText(previewActivity3, "下载完成，正在设置为桌面和锁屏壁纸", 0).show();
+                if (decodeByteArray2 == null) {
+                    previewActivity3.onInvalidImage();
+                    return;
+                }
                 if (previewActivity3.isBusy) {
                     previewActivity3.onDownloaded(bArr2);
                 }
@@ -131,8 +141,13 @@ public final class PreviewResultObserver implements Observer {
                 byte[] bArr3 = (byte[]) obj;
                 int i4 = PreviewActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(previewActivity4, "this$0");
+                previewActivity4.viewModel.wallpaperData.removeObserver(this);
                 Toast.makeText(previewActivity4, "下载完成，正在设置为锁屏壁纸", 0).show();
                 Bitmap decodeByteArray3 = BitmapFactory.decodeByteArray(bArr3, 0, bArr3.length);
+                if (decodeByteArray3 == null) {
+                    previewActivity4.onInvalidImage();
+                    return;
+                }
                 if (previewActivity4.isBusy) {
                     previewActivity4.onDownloaded(bArr3);
                 }

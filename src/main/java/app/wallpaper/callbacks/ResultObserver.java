@@ -68,6 +68,8 @@ public final class ResultObserver implements Observer {
             int DEFAULT_VALUE = PreviewActivity.DEFAULT_VALUE;
             Intrinsics.checkNotNullParameter(a2, "this$0");
             Intrinsics.checkNotNullParameter(name_img, "$name_img");
+            // One result per download click, so a later download doesn't reach it again.
+            a2.viewModel.wallpaperData.removeObserver(this);
             Toast toast = Toast.makeText(a2, (CharSequence) "下载完成，正在保存到本地", 0);
             toast.show();
             Button download = a2.download;

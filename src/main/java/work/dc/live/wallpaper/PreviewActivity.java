@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -102,12 +103,24 @@ public final class PreviewActivity extends BaseActivity {
     public final void setOrDownload(String base) {
         progress.setVisibility(View.VISIBLE);
         if (hasLocalCopy()) {
-            setWallpaper(BitmapFactory.decodeFile(localCopy().getPath()), 1);
+            final Bitmap bitmap = BitmapFactory.decodeFile(localCopy().getPath());
+            if (bitmap == null) {
+                onInvalidImage();
+            } else {
+                setWallpaper(bitmap, 1);
+            }
         } else {
             status.setText("正在下载高清壁纸，需要一些时间，请勿离开...");
             viewModel.download(base, wallpaperType);
             viewModel.wallpaperData.observe(this, new PreviewResultObserver(this, 1));
         }
+    }
+
+    /** An image that doesn't decode (an error page, a broken copy): hides the progress and says so. */
+    public final void onInvalidImage() {
+        progress.setVisibility(View.INVISIBLE);
+        status.setText("");
+        Toast.makeText(this, "图片无效，无法设置为壁纸", Toast.LENGTH_SHORT).show();
     }
 
     /** Keeps a downloaded image in the files dir (while isBusy, the "save" switch, is on). */

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -134,6 +135,10 @@ public class MainActivityTest {
         BottomNavigationView navigation = activity.findViewById(R.id.navigation);
         navigation.setSelectedItemId(R.id.nav_me);
         assertEquals(2, activity.pivotLayout.position);
+        // pages sit at the pivot's own top, wherever the pivot sits in its parent
+        activity.pivotLayout.layout(0, 100, 540, 900);
+        View page = activity.pivotLayout.getChildAt(1);
+        assertEquals(List.of(540, 0, 800), List.of(page.getLeft(), page.getTop(), page.getHeight()));
         navigation.setSelectedItemId(R.id.nav_tool);
         assertEquals(1, activity.pivotLayout.position);
         navigation.setSelectedItemId(R.id.nav_me);

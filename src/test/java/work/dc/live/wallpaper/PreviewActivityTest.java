@@ -14,6 +14,7 @@ import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.Button;
 import android.widget.PopupMenu;
 
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -50,8 +52,12 @@ public class PreviewActivityTest {
     }
 
     private static PreviewActivity preview() {
+        return preview("lake.jpg");
+    }
+
+    private static PreviewActivity preview(String name) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class);
-        intent.putExtra("name", "lake.jpg");
+        intent.putExtra("name", name);
         intent.putExtra("type", "landscape");
         return Robolectric.buildActivity(PreviewActivity.class, intent).setup().get();
     }
@@ -106,11 +112,14 @@ public class PreviewActivityTest {
 
     @Test
     public void applySetsTheChosenScreens() throws Exception {
-        apply(preview(), R.id.menu_set_lock);
+        PreviewActivity first = preview();
+        apply(first, R.id.menu_set_lock);
         awaitToast("已设置为锁屏壁纸");
         Bitmap lock = WallpaperShadow.get(WallpaperManager.FLAG_LOCK);
         assertNotNull(lock);
         assertNull(WallpaperShadow.get(WallpaperManager.FLAG_SYSTEM));
+        // the handled download leaves no observer to set the lock screen again on a later one
+        assertFalse(first.viewModel.wallpaperData.hasObservers());
 
         PreviewActivity activity = preview();
         apply(activity, R.id.menu_set_desktop);
@@ -139,6 +148,18 @@ public class PreviewActivityTest {
         apply(activity, R.id.menu_set_lock);
         assertEquals("已保存在本地，正在设置为锁屏壁纸", ShadowToast.getTextOfLatestToast());
         awaitToast("已设置为锁屏壁纸");
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes for real: the legacy mode makes a bitmap of any bytes
+    public void applyOfAnImageTheServerLacksSaysSoAndKeepsNothing() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("store", Context.MODE_PRIVATE).edit().putBoolean("save", true).commit();
+        PreviewActivity activity = preview("gone.jpg");
+        apply(activity, R.id.menu_set_both);
+        awaitToast("图片无效，无法设置为壁纸");
+        assertEquals(View.INVISIBLE, activity.progress.getVisibility());
+        assertFalse(activity.hasLocalCopy());
+        assertNull(WallpaperShadow.get(WallpaperManager.FLAG_SYSTEM));
     }
 
     @Test

@@ -106,8 +106,8 @@ public final class PivotLayout extends ViewGroup {
                 next = i + 1;
                 View childAt = this.getChildAt(i);
                 // Child i spans [i*width, (i+1)*width), so with width 1080 child 2 sits at
-                // 2160..3240. Every child shares the parent's top and bottom.
-                childAt.layout(width * i, t, width * next, b);
+                // 2160..3240. Every child fills this view's height, from its own top.
+                childAt.layout(width * i, 0, width * next, b - t);
                 i = next;
             } while (next < childCount);
         }
