@@ -34,6 +34,10 @@ public final class PreviewResultObserver implements Observer {
      * is the downloaded image bytes.
      */
     public final void onChanged(Object obj) {
+        if (this.mode != 0) {
+            // Each download is observed for one result, so a later one doesn't reach it again.
+            this.activity.viewModel.wallpaperData.removeObserver(this);
+        }
         switch (this.mode) {
             case 0: {
                 PreviewActivity previewActivity = this.activity;
@@ -97,8 +101,6 @@ public final class PreviewResultObserver implements Observer {
                 byte[] bArr = (byte[]) obj;
                 int i2 = PreviewActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(previewActivity2, "this$0");
-                // Each download is observed for one result, so a later one doesn't reach it again.
-                previewActivity2.viewModel.wallpaperData.removeObserver(this);
                 Toast.makeText(previewActivity2, "下载完成，正在设置为桌面壁纸", 0).show();
                 // decodeByteArray returns null for bytes it can't decode, such as an error page;
                 // those are neither kept nor applied.
@@ -123,7 +125,6 @@ public final class PreviewResultObserver implements Observer {
                 byte[] bArr2 = (byte[]) obj;
                 int i3 = PreviewActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(previewActivity3, "this$0");
-                previewActivity3.viewModel.wallpaperData.removeObserver(this);
                 Bitmap decodeByteArray2 = BitmapFactory.decodeByteArray(bArr2, 0, bArr2.length);
                 Toast.makeText(previewActivity3, "下载完成，正在设置为桌面和锁屏壁纸", 0).show();
                 if (decodeByteArray2 == null) {
@@ -141,7 +142,6 @@ public final class PreviewResultObserver implements Observer {
                 byte[] bArr3 = (byte[]) obj;
                 int i4 = PreviewActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(previewActivity4, "this$0");
-                previewActivity4.viewModel.wallpaperData.removeObserver(this);
                 Toast.makeText(previewActivity4, "下载完成，正在设置为锁屏壁纸", 0).show();
                 Bitmap decodeByteArray3 = BitmapFactory.decodeByteArray(bArr3, 0, bArr3.length);
                 if (decodeByteArray3 == null) {
