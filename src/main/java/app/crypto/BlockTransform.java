@@ -1,8 +1,5 @@
 package app.crypto;
 
-import h3.Block;
-import h3.TransformException;
-
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 

@@ -8,8 +8,6 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
 
-import x3.Scope;
-
 /**
  * One shared instance that accepts a Scope and returns Unit; any other argument type fails the
  * cast.

@@ -6,10 +6,8 @@ import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.os.Build;
 
-import c1.NetworkObserver;
 import coil.util.Logger;
 import kotlin.jvm.internal.Intrinsics;
-import t0.MemoryCache;
 import androidx.core.content.ContextCompat;
 
 import java.lang.ref.WeakReference;
@@ -43,8 +41,8 @@ public final class MemoryNetworkMonitor implements ComponentCallbacks2, NetworkO
                             == 0) {
                 try {
                     networkObserver = Build.VERSION.SDK_INT >= 21
-                            ? new c1.NetworkCallbackObserver(manager, this)
-                            : new c1.LegacyNetworkObserver(context, manager, this);
+                            ? new NetworkCallbackObserver(manager, this)
+                            : new LegacyNetworkObserver(context, manager, this);
                 } catch (Exception e) {
                     if (logger != null) {
                         Logs.log(logger, "NetworkObserver",
@@ -58,7 +56,7 @@ public final class MemoryNetworkMonitor implements ComponentCallbacks2, NetworkO
         // Falling back to the no-op observer keeps this field non-null, so unregister can always
         // call shutdown.
         if (networkObserver == null) {
-            networkObserver = c1.NoopNetworkObserver.INSTANCE;
+            networkObserver = NoopNetworkObserver.INSTANCE;
         }
         this.networkObserver = networkObserver;
         // Starts from the observer's current state; later changes arrive through

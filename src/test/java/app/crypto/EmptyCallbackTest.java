@@ -6,8 +6,6 @@ import kotlin.Unit;
 
 import org.junit.Test;
 
-import x3.Scope;
-
 public class EmptyCallbackTest {
 
     @Test

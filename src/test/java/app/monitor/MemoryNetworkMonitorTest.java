@@ -25,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import t0.MemoryCache;
 
 @RunWith(RobolectricTestRunner.class)
 public class MemoryNetworkMonitorTest {

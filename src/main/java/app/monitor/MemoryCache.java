@@ -1,4 +1,4 @@
-package t0;
+package app.monitor;
 
 import android.content.ComponentCallbacks2;
 import android.graphics.Bitmap;

@@ -1,4 +1,4 @@
-package x3;
+package app.crypto;
 
 /**
  * The receiver that app.crypto.EmptyCallback is invoked on.

@@ -1,4 +1,4 @@
-package h3;
+package app.crypto;
 
 /**
  * A block of data that an app.crypto.BlockTransform turns into another.

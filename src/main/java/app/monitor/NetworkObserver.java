@@ -1,4 +1,4 @@
-package c1;
+package app.monitor;
 
 /**
  * Follows whether the device is online and tells its listener of each change.

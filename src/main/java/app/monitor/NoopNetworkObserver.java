@@ -1,4 +1,4 @@
-package c1;
+package app.monitor;
 
 /**
  * Used where the network can't be observed: always online, nothing to shut down.

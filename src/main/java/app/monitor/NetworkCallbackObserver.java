@@ -1,4 +1,4 @@
-package c1;
+package app.monitor;
 
 import android.net.ConnectivityManager;
 import android.net.Network;

@@ -1,4 +1,4 @@
-package c1;
+package app.monitor;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

@@ -1,4 +1,4 @@
-package h3;
+package app.crypto;
 
 /**
  * Thrown by an app.crypto.BlockTransform that cannot transform a block.
