@@ -1,7 +1,6 @@
 package app.network;
 
 import kotlin.jvm.internal.Intrinsics;
-import strings.StringBuilderStart;
 
 /**
  * Immutable value holder; equality compares all four strings, nulls included.
@@ -42,7 +41,7 @@ public final class Details {
 
     @Override
     public java.lang.String toString() {
-        final StringBuilder builder = StringBuilderStart.begin("Details(version=");
+        final StringBuilder builder = new StringBuilder("Details(version=");
         builder.append(this.version);
         builder.append(", privacy=");
         builder.append(this.privacy);

@@ -3,7 +3,6 @@ package app.network;
 import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
-import strings.StringBuilderStart;
 
 /**
  * Bundles the home screen sections and app details; equality compares the lists element by
@@ -51,7 +50,7 @@ public final class HomeData {
     @Override
     public java.lang.String toString() {
         // The text begins with "Wallpapers(" rather than the class name, so logs show that label.
-        final StringBuilder builder = StringBuilderStart.begin("Wallpapers(news=");
+        final StringBuilder builder = new StringBuilder("Wallpapers(news=");
         builder.append(this.news);
         builder.append(", hot=");
         builder.append(this.hot);

@@ -3,7 +3,6 @@ package app.network;
 import android.graphics.drawable.Drawable;
 
 import kotlin.jvm.internal.Intrinsics;
-import strings.StringBuilderStart;
 
 /**
  * Describes one installed live wallpaper; service names the component that runs it.
@@ -45,7 +44,7 @@ public final class LiveInfo {
 
     @Override
     public java.lang.String toString() {
-        final StringBuilder builder = StringBuilderStart.begin("Live(pkg=");
+        final StringBuilder builder = new StringBuilder("Live(pkg=");
         builder.append(this.pkg);
         builder.append(", label=");
         builder.append(this.label);

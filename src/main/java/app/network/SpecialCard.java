@@ -1,7 +1,6 @@
 package app.network;
 
 import kotlin.jvm.internal.Intrinsics;
-import strings.StringBuilderStart;
 
 /**
  * Value holder for a special card; equality covers cover, title and detail.
@@ -39,7 +38,7 @@ public final class SpecialCard {
 
     @Override
     public java.lang.String toString() {
-        final StringBuilder builder = StringBuilderStart.begin("Special(cover=");
+        final StringBuilder builder = new StringBuilder("Special(cover=");
         builder.append(this.cover);
         builder.append(", title=");
         builder.append(this.title);

@@ -1,8 +1,6 @@
 package app.network;
 
-import builders.StringBuilderEnd;
 import kotlin.jvm.internal.Intrinsics;
-import strings.StringBuilderStart;
 
 /**
  * One wallpaper record with title, category and counters; equality includes both counts.
@@ -52,13 +50,15 @@ public final class Wallpaper {
 
     @Override
     public java.lang.String toString() {
-        final StringBuilder builder = StringBuilderStart.begin("Wallpaper(title=");
+        final StringBuilder builder = new StringBuilder("Wallpaper(title=");
         builder.append(this.title);
         builder.append(", category=");
         builder.append(this.category);
         builder.append(", download=");
         builder.append(this.download);
         builder.append(", like=");
-        return StringBuilderEnd.finish(builder, this.like, ')');
+        builder.append(this.like);
+        builder.append(')');
+        return builder.toString();
     }
 }
