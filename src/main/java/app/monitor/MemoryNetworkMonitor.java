@@ -27,8 +27,6 @@ public final class MemoryNetworkMonitor implements ComponentCallbacks2, NetworkO
         this.context = context;
         // A weak reference, so registering with the context does not keep the cache alive.
         this.owner = new WeakReference<>(cache);
-        // reading the field makes sure NetworkObserver is initialized
-        int initialState = NetworkObserver.initialState;
         Logger logger = cache.logger;
         NetworkObserver networkObserver = null;
         if (networkObserverEnabled) {

@@ -102,8 +102,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.
         final String url = Intrinsics.stringPlus(Networking.getServer() + "im/l_", this.categories.get(n).title);
         final Context context = imageView.getContext();
         final ImageLoader imageLoader = Coil.imageLoader(context);
-        final Context context2 = imageView.getContext();
-        final ImageRequest.Builder builder = new ImageRequest.Builder(context2);
+        final ImageRequest.Builder builder = new ImageRequest.Builder(context);
         builder.data(url);
         builder.target(imageView);
         // The "cat" and "pre" pairs go onto the request alongside the URL, keyed by category and a

@@ -51,8 +51,7 @@ public final class CategoryWallpaperAdapter extends RecyclerView.Adapter<Categor
         final String url = Intrinsics.stringPlus(Networking.getServer() + "im/l_", this.names.get(n));
         final Context context = imageView.getContext();
         final ImageLoader imageLoader = Coil.imageLoader(context);
-        final Context context2 = imageView.getContext();
-        final ImageRequest.Builder builder = new ImageRequest.Builder(context2);
+        final ImageRequest.Builder builder = new ImageRequest.Builder(context);
         builder.data(url);
         builder.target(imageView);
         // Every item carries the same adapter-wide category, not a per-item one.

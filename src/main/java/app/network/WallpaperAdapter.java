@@ -45,8 +45,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapte
         final File file = new File(s);
         final Context context = imageView.getContext();
         final ImageLoader imageLoader = Coil.imageLoader(context);
-        final Context context2 = imageView.getContext();
-        final ImageRequest.Builder builder = new ImageRequest.Builder(context2);
+        final ImageRequest.Builder builder = new ImageRequest.Builder(context);
         // The source is a File built from the path, so a missing file reaches the loader
         // unchanged.
         builder.data(file);

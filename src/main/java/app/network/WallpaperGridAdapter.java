@@ -45,15 +45,11 @@ public final class WallpaperGridAdapter extends RecyclerView.Adapter<WallpaperGr
 
     @Override
     public void onBindViewHolder(final WallpaperGridAdapter.GridViewHolder gridViewHolder, final int n) {
-        // title and category are read here but the request below reads the list again.
-        final String title = this.wallpapers.get(n).title;
-        final String category = this.wallpapers.get(n).category;
         final ImageView imageView = gridViewHolder.preview;
         final String url = new StringBuilder().append(this.baseUrl).append("l_").append(this.wallpapers.get(n).title).toString();
         final Context context = imageView.getContext();
         final ImageLoader imageLoader = Coil.imageLoader(context);
-        final Context context2 = imageView.getContext();
-        final ImageRequest.Builder builder = new ImageRequest.Builder(context2);
+        final ImageRequest.Builder builder = new ImageRequest.Builder(context);
         builder.data(url);
         builder.target(imageView);
         builder.setParameter("cat", this.wallpapers.get(n).category);

@@ -13,7 +13,6 @@ import java.nio.charset.Charset;
 
 import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.reflect.KProperty;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 import work.dc.live.wallpaper.PreviewActivity;
@@ -41,7 +40,6 @@ public final class ActionClickListener implements View.OnClickListener {
             switch (this.mode) {
                 case 0: {
                     ToolActivity toolActivity = (ToolActivity) this.host;
-                    KProperty[] delegatedProperties = ToolActivity.properties;
                     Intrinsics.checkNotNullParameter(toolActivity, "this$0");
                     // The drawing is rendered at full screen size. At 1080×2400, ARGB_8888 takes 4
                     // bytes per pixel: 1080 × 2400 × 4 = 10,368,000 bytes.
@@ -69,7 +67,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 case 1: {
                     ToolActivity toolActivity2 = (ToolActivity) this.host;
-                    KProperty[] delegatedProperties2 = ToolActivity.properties;
                     Intrinsics.checkNotNullParameter(toolActivity2, "this$0");
                     Bitmap createBitmap2 = Bitmap.createBitmap(toolActivity2.screenWidth, toolActivity2.screenHeight, Bitmap.Config.ARGB_8888);
                     Canvas canvas2 = new Canvas(createBitmap2);
@@ -99,7 +96,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 default: {
                     PreviewActivity previewActivity = (PreviewActivity) this.host;
-                    int i = PreviewActivity.DEFAULT_VALUE;
                     Intrinsics.checkNotNullParameter(previewActivity, "this$0");
                     // like.txt is a plain concatenation of entries of the form
                     // {"cat":"<type>","name":"<name>"}, each ending in a comma. It is not wrapped

@@ -7,7 +7,6 @@ import com.google.android.material.slider.Slider;
 import kotlin.Pair;
 import kotlin.Triple;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.reflect.KProperty;
 import work.dc.live.wallpaper.ToolActivity;
 import work.dc.live.wallpaper.ui.CreatorView;
 
@@ -27,7 +26,6 @@ public final class ColorSliderListener implements Slider.OnChangeListener {
     @Override
     public final void onValueChange(Slider slider, float f, boolean z) {
         ToolActivity toolActivity = this.activity;
-        KProperty[] delegatedProperties = ToolActivity.properties;
         Intrinsics.checkNotNullParameter(toolActivity, "this$0");
         // Type 1 uses one colour from the sliders, with (0,0,0) as the second colour of the pair.
         if (toolActivity.getType2() == 1) {

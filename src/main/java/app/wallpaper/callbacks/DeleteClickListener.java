@@ -25,7 +25,6 @@ public final class DeleteClickListener implements DialogInterface.OnClickListene
 
         Intrinsics.checkNotNullParameter(a, "this$0");
         Intrinsics.checkNotNullParameter(f, "$name");
-        int n = CollectionActivity.DEFAULT_MODE;
         File file = new File(f);
         // A missing file is a silent no-op: no toast and no list refresh.
         if (file.exists()) {

@@ -2,8 +2,6 @@ package app.wallpaper.callbacks;
 
 import android.content.DialogInterface;
 
-import work.dc.live.wallpaper.MainActivity;
-
 /**
  * Cancel handler for the info dialogs; each option returns without further action.
  */
@@ -22,16 +20,12 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
     public final void onCancel(DialogInterface dialog) {
         switch (this.option) {
             case 0:
-                int i = MainActivity.DEFAULT_MODE;
                 return;
             case 1:
-                int i2 = MainActivity.DEFAULT_MODE;
                 return;
             case 2:
-                int i3 = MainActivity.DEFAULT_MODE;
                 return;
             default:
-                int i4 = MainActivity.DEFAULT_MODE;
                 return;
         }
     }

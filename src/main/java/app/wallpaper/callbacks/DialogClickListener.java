@@ -2,8 +2,6 @@ package app.wallpaper.callbacks;
 
 import android.content.DialogInterface;
 
-import work.dc.live.wallpaper.MainActivity;
-
 /**
  * Shared button handler for the main screen's info dialogs; every option only lets the dialog
  * close itself.
@@ -29,16 +27,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 0:
                 return;
             case 1:
-                int i2 = MainActivity.DEFAULT_MODE;
                 return;
             case 2:
-                int i3 = MainActivity.DEFAULT_MODE;
                 return;
             case 3:
-                int i4 = MainActivity.DEFAULT_MODE;
                 return;
             default:
-                int i5 = MainActivity.DEFAULT_MODE;
                 return;
         }
     }

@@ -5,7 +5,6 @@ import java.io.FilenameFilter;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import work.dc.live.wallpaper.CollectionActivity;
 
 /**
  * Accepts names ending in .jpg or .png, compared case-sensitively; the directory argument is
@@ -16,7 +15,6 @@ public final class ImageFileFilter implements FilenameFilter {
 
     @Override
     public final boolean accept(File dir, String name) {
-        int i = CollectionActivity.DEFAULT_MODE;
         Intrinsics.checkNotNullExpressionValue(name, "name");
         return StringsKt.endsWith(name, ".jpg", false) || StringsKt.endsWith(name, ".png", false);
     }

@@ -25,7 +25,6 @@ public final class ListObserver implements Observer {
             MainActivity a1 = activity;
             HomeData data = (HomeData) o;
 
-            int mode = MainActivity.DEFAULT_MODE;
             Intrinsics.checkNotNullParameter(a1, "this$0");
             // A fresh adapter on every emission replaces the whole list.
             WallpaperGridAdapter adapter = new WallpaperGridAdapter(data.news);
@@ -38,7 +37,6 @@ public final class ListObserver implements Observer {
             MainActivity a2 = activity;
             HomeData data2 = (HomeData) o;
 
-            int DEFAULT_MODE = MainActivity.DEFAULT_MODE;
             Intrinsics.checkNotNullParameter(a2, "this$0");
             WallpaperGridAdapter adapter2 = new WallpaperGridAdapter(data2.hot);
             adapter2.setListener(a2.previewListener);
@@ -49,7 +47,6 @@ public final class ListObserver implements Observer {
             MainActivity a3 = activity;
             HomeData data3 = (HomeData) o;
 
-            int i2 = MainActivity.DEFAULT_MODE;
             Intrinsics.checkNotNullParameter(a3, "this$0");
             CategoryAdapter adapter3 = new CategoryAdapter(data3.cat);
             CategoryAdapter.OnCategoryClickListener listener = a3.categoryListener;

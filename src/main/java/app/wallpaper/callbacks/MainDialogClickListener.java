@@ -21,7 +21,6 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
         case 0:
             MainActivity a = activity;
 
-            int flag = MainActivity.DEFAULT_MODE;
             Intrinsics.checkNotNullParameter(a, "this$0");
             // Content is set up before the flag is stored; apply writes asynchronously, so a crash
             // right after acceptance could lose the flag.
@@ -33,7 +32,6 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
         default:
             Activity a2 = activity;
 
-            int flag1 = MainActivity.DEFAULT_MODE;
             Intrinsics.checkNotNullParameter(a2, "this$0");
             // Declining closes the screen, so content is never shown without agreement.
             a2.finish();

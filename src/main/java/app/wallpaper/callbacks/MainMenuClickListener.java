@@ -34,7 +34,6 @@ public final class MainMenuClickListener implements View.OnClickListener {
         case 0:
             Activity a = activity;
 
-            int flag = MainActivity.DEFAULT_MODE;
             Intrinsics.checkNotNullParameter(a, "this$0");
             Intent intent = new Intent(a, CollectionActivity.class);
             // The "type" extra picks which collection view opens; mode 0 sends 1 and mode 1 sends
@@ -45,7 +44,6 @@ public final class MainMenuClickListener implements View.OnClickListener {
         case 1:
             Activity a2 = activity;
 
-            int flag2 = MainActivity.DEFAULT_MODE;
             Intrinsics.checkNotNullParameter(a2, "this$0");
             Intent intent2 = new Intent(a2, CollectionActivity.class);
             intent2.putExtra("type", 2);
@@ -54,7 +52,6 @@ public final class MainMenuClickListener implements View.OnClickListener {
         case 2:
             MainActivity a3 = activity;
 
-            int flag3 = MainActivity.DEFAULT_MODE;
             Intrinsics.checkNotNullParameter(a3, "this$0");
             File cacheDir = a3.getCacheDir();
             Intrinsics.checkNotNullExpressionValue(cacheDir, "cacheDir");
@@ -80,7 +77,6 @@ public final class MainMenuClickListener implements View.OnClickListener {
         case 3:
             MainActivity a4 = activity;
 
-            int flag4 = MainActivity.DEFAULT_MODE;
             Intrinsics.checkNotNullParameter(a4, "this$0");
             AlertDialog.Builder builder4 = new AlertDialog.Builder(a4);
             builder4.setTitle((CharSequence) "用户协议");
@@ -93,7 +89,6 @@ public final class MainMenuClickListener implements View.OnClickListener {
         case 4:
             MainActivity a5 = activity;
 
-            int flag7 = MainActivity.DEFAULT_MODE;
             Intrinsics.checkNotNullParameter(a5, "this$0");
             AlertDialog.Builder builder3 = new AlertDialog.Builder(a5);
             builder3.setTitle((CharSequence) "隐私政策");
@@ -106,7 +101,6 @@ public final class MainMenuClickListener implements View.OnClickListener {
         case 5:
             MainActivity a6 = activity;
 
-            int DEFAULT_MODE = MainActivity.DEFAULT_MODE;
             Intrinsics.checkNotNullParameter(a6, "this$0");
             AlertDialog.Builder builder = new AlertDialog.Builder(a6);
             builder.setTitle((CharSequence) "帮助");
@@ -119,7 +113,6 @@ public final class MainMenuClickListener implements View.OnClickListener {
         case 6:
             MainActivity a7 = activity;
 
-            int flag8 = MainActivity.DEFAULT_MODE;
             Intrinsics.checkNotNullParameter(a7, "this$0");
             AlertDialog.Builder builder5 = new AlertDialog.Builder(a7);
             builder5.setTitle((CharSequence) "发布壁纸");
@@ -141,14 +134,12 @@ public final class MainMenuClickListener implements View.OnClickListener {
         case 7:
             Activity a8 = activity;
 
-            int DEFAULT_MODE3 = MainActivity.DEFAULT_MODE;
             Intrinsics.checkNotNullParameter(a8, "this$0");
             a8.startActivity(new Intent(a8, LivePicker.class));
             break;
         case 8:
             Activity a9 = activity;
 
-            int flag5 = MainActivity.DEFAULT_MODE;
             Intrinsics.checkNotNullParameter(a9, "this$0");
             Intent intent5 = new Intent(a9, ToolActivity.class);
             intent5.putExtra("type", 1);
@@ -157,7 +148,6 @@ public final class MainMenuClickListener implements View.OnClickListener {
         default:
             Activity a10 = activity;
 
-            int flag6 = MainActivity.DEFAULT_MODE;
             Intrinsics.checkNotNullParameter(a10, "this$0");
             // Every mode from 9 up lands here and opens the tool screen with type 2.
             Intent intent6 = new Intent(a10, ToolActivity.class);

@@ -29,7 +29,6 @@ public final class PreviewClickListener implements View.OnClickListener {
             PreviewActivity a = activity;
             String base2 = base;
 
-            int kind2 = PreviewActivity.DEFAULT_VALUE;
             Intrinsics.checkNotNullParameter(a, "this$0");
             Intrinsics.checkNotNullParameter(base2, "$base");
             // An existing local copy skips the download and only points the user to their download
@@ -85,7 +84,6 @@ public final class PreviewClickListener implements View.OnClickListener {
             PreviewActivity a2 = activity;
             String base3 = base;
 
-            int kind7 = PreviewActivity.DEFAULT_VALUE;
             Intrinsics.checkNotNullParameter(a2, "this$0");
             Intrinsics.checkNotNullParameter(base3, "$base");
             SharedPreferences sp = a2.getSharedPreferences("store", Context.MODE_PRIVATE);

@@ -43,7 +43,6 @@ public final class PreviewMenuClickListener implements PopupMenu.OnMenuItemClick
     public final boolean onMenuItemClick(MenuItem menuItem) {
         PreviewActivity previewActivity = this.activity;
         String str = this.base;
-        int i = PreviewActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(previewActivity, "this$0");
         Intrinsics.checkNotNullParameter(str, "$base");
         // Both and lock follow the same steps: show progress, use the saved full image if there is

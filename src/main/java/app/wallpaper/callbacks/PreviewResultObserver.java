@@ -42,7 +42,6 @@ public final class PreviewResultObserver implements Observer {
             case 0: {
                 PreviewActivity previewActivity = this.activity;
                 Integer num = (Integer) obj;
-                int i = PreviewActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(previewActivity, "this$0");
                 // Results 1, 2 and 3 mean desktop, lock screen and both. Each hides the progress
                 // view, clears the status and shows a toast. Null or any other value does nothing.
@@ -99,7 +98,6 @@ public final class PreviewResultObserver implements Observer {
             case 1: {
                 PreviewActivity previewActivity2 = this.activity;
                 byte[] bArr = (byte[]) obj;
-                int i2 = PreviewActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(previewActivity2, "this$0");
                 Toast.makeText(previewActivity2, "下载完成，正在设置为桌面壁纸", 0).show();
                 // decodeByteArray returns null for bytes it can't decode, such as an error page;
@@ -123,7 +121,6 @@ public final class PreviewResultObserver implements Observer {
             case 2:
                 PreviewActivity previewActivity3 = this.activity;
                 byte[] bArr2 = (byte[]) obj;
-                int i3 = PreviewActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(previewActivity3, "this$0");
                 Bitmap decodeByteArray2 = BitmapFactory.decodeByteArray(bArr2, 0, bArr2.length);
                 Toast.makeText(previewActivity3, "下载完成，正在设置为桌面和锁屏壁纸", 0).show();
@@ -140,7 +137,6 @@ public final class PreviewResultObserver implements Observer {
             default: {
                 PreviewActivity previewActivity4 = this.activity;
                 byte[] bArr3 = (byte[]) obj;
-                int i4 = PreviewActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(previewActivity4, "this$0");
                 Toast.makeText(previewActivity4, "下载完成，正在设置为锁屏壁纸", 0).show();
                 Bitmap decodeByteArray3 = BitmapFactory.decodeByteArray(bArr3, 0, bArr3.length);

@@ -41,7 +41,6 @@ public final class ResultObserver implements Observer {
             // Mode 0 expects an ArrayList of wallpapers; any other payload type fails this cast.
             ArrayList list = (ArrayList) o;
 
-            int n = CategoryActivity.DEFAULT_MODE;
             Intrinsics.checkNotNullParameter(a, "this$0");
             Intrinsics.checkNotNullParameter(type, "$type");
             RecyclerView recyclerView = a.recyclerViewCategory;
@@ -65,7 +64,6 @@ public final class ResultObserver implements Observer {
             // Mode 1 expects the downloaded image bytes.
             byte[] bytes = (byte[]) o;
 
-            int DEFAULT_VALUE = PreviewActivity.DEFAULT_VALUE;
             Intrinsics.checkNotNullParameter(a2, "this$0");
             Intrinsics.checkNotNullParameter(name_img, "$name_img");
             // One result per download click, so a later download doesn't reach it again.
@@ -90,14 +88,11 @@ public final class ResultObserver implements Observer {
                 Intrinsics.throwUninitializedPropertyAccessException("image");
                 throw null;
             }
-            File local_file = new File(a2.getFilesDir() + "/" + img);
             Context context = iv.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "fun ImageView.load(\n    …le, imageLoader, builder)");
             ImageLoader loader = Coil.imageLoader(context);
-            Context ctx = iv.getContext();
-            Intrinsics.checkNotNullExpressionValue(ctx, "context");
-            ImageRequest.Builder builder = new ImageRequest.Builder(ctx);
-            builder.data(local_file);
+            ImageRequest.Builder builder = new ImageRequest.Builder(context);
+            builder.data(file);
             builder.target(iv);
             builder.crossfade(true);
             // Loads the local copy, not the bytes in memory, so the view shows what was actually

@@ -18,7 +18,6 @@ public final class SaveCheckListener implements CompoundButton.OnCheckedChangeLi
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         MainActivity a = activity;
 
-        int i = MainActivity.DEFAULT_MODE;
         Intrinsics.checkNotNullParameter(a, "this$0");
         SharedPreferences sp = a.getSharedPreferences("store", Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sp, "getSharedPreferences(\"store\", MODE_PRIVATE)");

@@ -39,7 +39,6 @@ public final class WallpaperSetTask implements Runnable {
                     WallpaperManager wallpaperManager = this.wallpaperManager;
                     Bitmap bitmap = this.bitmap;
                     PreviewActivity previewActivity = this.activity;
-                    int i = PreviewActivity.DEFAULT_VALUE;
                     Intrinsics.checkNotNullParameter(bitmap, "$bitmap");
                     Intrinsics.checkNotNullParameter(previewActivity, "this$0");
                     // The null crop rectangle uses the whole bitmap, and true allows backup.
@@ -60,7 +59,6 @@ public final class WallpaperSetTask implements Runnable {
                     WallpaperManager wallpaperManager2 = this.wallpaperManager;
                     Bitmap bitmap2 = this.bitmap;
                     PreviewActivity previewActivity2 = this.activity;
-                    int i2 = PreviewActivity.DEFAULT_VALUE;
                     Intrinsics.checkNotNullParameter(bitmap2, "$bitmap");
                     Intrinsics.checkNotNullParameter(previewActivity2, "this$0");
                     // No which flag is passed here, so all screens change while 1 (desktop) is
@@ -79,7 +77,6 @@ public final class WallpaperSetTask implements Runnable {
                     WallpaperManager wallpaperManager3 = this.wallpaperManager;
                     Bitmap bitmap3 = this.bitmap;
                     PreviewActivity previewActivity3 = this.activity;
-                    int i3 = PreviewActivity.DEFAULT_VALUE;
                     Intrinsics.checkNotNullParameter(bitmap3, "$bitmap");
                     Intrinsics.checkNotNullParameter(previewActivity3, "this$0");
                     wallpaperManager3.setBitmap(bitmap3, null, true, 2);
@@ -96,7 +93,6 @@ public final class WallpaperSetTask implements Runnable {
                     WallpaperManager wallpaperManager4 = this.wallpaperManager;
                     Bitmap bitmap4 = this.bitmap;
                     PreviewActivity previewActivity4 = this.activity;
-                    int i4 = PreviewActivity.DEFAULT_VALUE;
                     Intrinsics.checkNotNullParameter(bitmap4, "$bitmap");
                     Intrinsics.checkNotNullParameter(previewActivity4, "this$0");
                     // This sets every screen but reports 2, which the observer shows as the
@@ -115,7 +111,6 @@ public final class WallpaperSetTask implements Runnable {
                     WallpaperManager wallpaperManager5 = this.wallpaperManager;
                     Bitmap bitmap5 = this.bitmap;
                     PreviewActivity previewActivity5 = this.activity;
-                    int i5 = PreviewActivity.DEFAULT_VALUE;
                     Intrinsics.checkNotNullParameter(bitmap5, "$bitmap");
                     Intrinsics.checkNotNullParameter(previewActivity5, "this$0");
                     wallpaperManager5.setBitmap(bitmap5, null, true, 3);
@@ -132,7 +127,6 @@ public final class WallpaperSetTask implements Runnable {
                     WallpaperManager wallpaperManager6 = this.wallpaperManager;
                     Bitmap bitmap6 = this.bitmap;
                     PreviewActivity previewActivity6 = this.activity;
-                    int i6 = PreviewActivity.DEFAULT_VALUE;
                     Intrinsics.checkNotNullParameter(bitmap6, "$bitmap");
                     Intrinsics.checkNotNullParameter(previewActivity6, "this$0");
                     wallpaperManager6.setBitmap(bitmap6);

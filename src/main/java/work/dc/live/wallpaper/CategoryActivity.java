@@ -16,8 +16,6 @@ import base.BaseActivity;
  * Lists the wallpapers of the category in the "type" extra; a tap opens the preview.
  */
 public final class CategoryActivity extends BaseActivity {
-    public static final int DEFAULT_MODE = 0;
-
     public RecyclerView recyclerViewCategory;
     public final CategoryWallpaperAdapter.OnCategoryWallpaperListener wallpaperListener = (name, category) -> {
         final Intent intent = new Intent(this, PreviewActivity.class);

@@ -27,7 +27,6 @@ import kotlin.text.Charsets;
  * (downloads and the tool's saved pictures), which a long press deletes.
  */
 public final class CollectionActivity extends BaseActivity {
-    public static final int DEFAULT_MODE = 0;
     /** One like.txt entry, as ActionClickListener writes it. */
     private static final Pattern LIKE = Pattern.compile("\\{\"cat\":\"(.*?)\",\"name\":\"(.*?)\"},");
 

@@ -33,8 +33,6 @@ import work.dc.live.wallpaper.ui.ProgressView;
  * toggles it as a favourite.
  */
 public final class PreviewActivity extends BaseActivity {
-    public static final int DEFAULT_VALUE = 0;
-
     public ImageView image;
     public Button download;
     public Button likeButton;

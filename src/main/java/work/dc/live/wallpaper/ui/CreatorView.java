@@ -13,7 +13,6 @@ import kotlin.Pair;
 import kotlin.Triple;
 
 import kotlin.jvm.internal.MutablePropertyReference1Impl;
-import kotlin.jvm.internal.ReflectionFactory;
 
 import kotlin.properties.Delegates;
 import kotlin.properties.ReadWriteProperty;
@@ -30,10 +29,7 @@ public final class CreatorView extends View {
 
     static {
         MutablePropertyReference1Impl propertyReference1Impl = new MutablePropertyReference1Impl(CreatorView.class, "w", "getW()I", 0);
-        ReflectionFactory reflectionFactory = new ReflectionFactory();
-        reflectionFactory.getClass();
         MutablePropertyReference1Impl propertyReference1Impl2 = new MutablePropertyReference1Impl(CreatorView.class, "h", "getH()I", 0);
-        reflectionFactory.getClass();
         properties = new KProperty[]{propertyReference1Impl, propertyReference1Impl2};
     }
 

@@ -25,9 +25,8 @@ public final class PivotLayout extends ViewGroup {
     public final void scrollToCurrentPage() {
         Scroller scroller = this.scroller;
         int scrollX = this.getScrollX();
-        int scrollX1 = this.getScrollX();
         int width = this.getWidth();
-        scroller.startScroll(scrollX, 0, -(scrollX1 - this.position * width), 0);
+        scroller.startScroll(scrollX, 0, -(scrollX - this.position * width), 0);
         this.invalidate();
     }
 
