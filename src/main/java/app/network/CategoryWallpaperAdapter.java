@@ -46,7 +46,7 @@ public final class CategoryWallpaperAdapter extends RecyclerView.Adapter<Categor
     public void onBindViewHolder(
             final CategoryWallpaperAdapter.CategoryWallpaperViewHolder categoryWallpaperViewHolder,
             final int n) {
-        final ImageView imageView = (ImageView) categoryWallpaperViewHolder.preview;
+        final ImageView imageView = categoryWallpaperViewHolder.preview;
         // The URL is the fixed prefix plus the name, for example "x.jpg" gives ".../im/l_x.jpg".
         final String url = Intrinsics.stringPlus(Networking.getServer() + "im/l_", this.names.get(n));
         final Context context = imageView.getContext();
@@ -60,7 +60,7 @@ public final class CategoryWallpaperAdapter extends RecyclerView.Adapter<Categor
         builder.crossfade(true);
         builder.transformations(new RoundedCornersTransformation(20.0f, 20.0f, 20.0f, 20.0f));
         imageLoader.enqueue(builder.build());
-        ((ImageView) categoryWallpaperViewHolder.preview).setOnClickListener(new ItemClickListener(this, n));
+        categoryWallpaperViewHolder.preview.setOnClickListener(new ItemClickListener(this, n));
     }
 
     @Override
@@ -79,7 +79,7 @@ public final class CategoryWallpaperAdapter extends RecyclerView.Adapter<Categor
 
         public CategoryWallpaperViewHolder(final View view) {
             super(view);
-            this.preview = (ImageView) view.findViewById(R.id.preview);
+            this.preview = view.findViewById(R.id.preview);
         }
     }
 }

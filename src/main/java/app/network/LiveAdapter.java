@@ -33,8 +33,8 @@ public final class LiveAdapter extends RecyclerView.Adapter<LiveAdapter.LiveView
     public void onBindViewHolder(final LiveAdapter.LiveViewHolder liveViewHolder, final int n) {
         // The three values are read by index each time, so items must not change between notify
         // calls.
-        liveViewHolder.label.setText((CharSequence) this.items.get(n).label);
-        liveViewHolder.pkg.setText((CharSequence) this.items.get(n).pkg);
+        liveViewHolder.label.setText(this.items.get(n).label);
+        liveViewHolder.pkg.setText(this.items.get(n).pkg);
         liveViewHolder.icon.setImageDrawable(this.items.get(n).icon);
         // Whole-row click; the listener field must be set first or the click throws.
         liveViewHolder.itemView.setOnClickListener(new ItemClickListener(this, n));
@@ -54,9 +54,9 @@ public final class LiveAdapter extends RecyclerView.Adapter<LiveAdapter.LiveView
 
         public LiveViewHolder(final View view) {
             super(view);
-            this.icon = (ImageView) view.findViewById(R.id.icon);
-            this.label = (TextView) view.findViewById(R.id.label);
-            this.pkg = (TextView) view.findViewById(R.id.pkg);
+            this.icon = view.findViewById(R.id.icon);
+            this.label = view.findViewById(R.id.label);
+            this.pkg = view.findViewById(R.id.pkg);
         }
     }
 

@@ -40,7 +40,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapte
     @Override
     public void onBindViewHolder(final WallpaperAdapter.WallpaperViewHolder wallpaperViewHolder,
                   final int n) {
-        final ImageView imageView = (ImageView) wallpaperViewHolder.preview;
+        final ImageView imageView = wallpaperViewHolder.preview;
         final String s = paths.get(n);
         final File file = new File(s);
         final Context context = imageView.getContext();
@@ -53,8 +53,8 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapte
         builder.crossfade(true);
         builder.transformations(new RoundedCornersTransformation(20.0f, 20.0f, 20.0f, 20.0f));
         imageLoader.enqueue(builder.build());
-        ((ImageView) wallpaperViewHolder.preview).setOnClickListener(new ItemClickListener(this, n));
-        ((ImageView) wallpaperViewHolder.preview).setOnLongClickListener(new WallpaperLongClickListener(this, n));
+        wallpaperViewHolder.preview.setOnClickListener(new ItemClickListener(this, n));
+        wallpaperViewHolder.preview.setOnLongClickListener(new WallpaperLongClickListener(this, n));
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapte
 
         public WallpaperViewHolder(final View view) {
             super(view);
-            this.preview = (ImageView) view.findViewById(R.id.preview);
+            this.preview = view.findViewById(R.id.preview);
         }
     }
 

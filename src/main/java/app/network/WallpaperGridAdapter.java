@@ -78,7 +78,7 @@ public final class WallpaperGridAdapter extends RecyclerView.Adapter<WallpaperGr
 
         public GridViewHolder(final View view) {
             super(view);
-            this.preview = (ImageView) view.findViewById(R.id.preview);
+            this.preview = view.findViewById(R.id.preview);
         }
     }
 }

@@ -56,7 +56,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             // The one-argument setBitmap applies to every screen and may throw
                             // IOException; sneakyThrow passes it on.
                             WallpaperManager.getInstance(toolActivity).setBitmap(createBitmap);
-                            Toast.makeText(toolActivity, "已设置为壁纸", 0).show();
+                            Toast.makeText(toolActivity, "已设置为壁纸", Toast.LENGTH_SHORT).show();
                             return;
                         }
                         Intrinsics.throwUninitializedPropertyAccessException("creatorView");
@@ -85,7 +85,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 // stream is closed by try-with-resources even if compress fails.
                                 createBitmap2.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                             }
-                            Toast.makeText(toolActivity2, "已保存到文件", 0).show();
+                            Toast.makeText(toolActivity2, "已保存到文件", Toast.LENGTH_SHORT).show();
                             return;
                         }
                         Intrinsics.throwUninitializedPropertyAccessException("creatorView");

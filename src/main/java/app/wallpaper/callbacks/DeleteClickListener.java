@@ -31,7 +31,7 @@ public final class DeleteClickListener implements DialogInterface.OnClickListene
             // The result of delete is ignored, so the success toast shows even when deletion
             // fails.
             file.delete();
-            Toast toast = Toast.makeText(a, (CharSequence) "文件已删除", 0);
+            Toast toast = Toast.makeText(a, "文件已删除", Toast.LENGTH_SHORT);
             toast.show();
             RecyclerView rv = a.recyclerView;
             if (rv == null) {

@@ -71,7 +71,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 result = false;
             }
 
-            Toast toast = Toast.makeText(a3, (CharSequence) (result ? "已清除缓存文件" : "清除失败"), 0);
+            Toast toast = Toast.makeText(a3, result ? "已清除缓存文件" : "清除失败", Toast.LENGTH_SHORT);
             toast.show();
             break;
         case 3:
@@ -79,10 +79,10 @@ public final class MainMenuClickListener implements View.OnClickListener {
 
             Intrinsics.checkNotNullParameter(a4, "this$0");
             AlertDialog.Builder builder4 = new AlertDialog.Builder(a4);
-            builder4.setTitle((CharSequence) "用户协议");
+            builder4.setTitle("用户协议");
             builder4.setMessage(R.string.agreement);
             DialogClickListener listener = DialogClickListener.AGREEMENT;
-            builder4.setPositiveButton((CharSequence) "确定", listener);
+            builder4.setPositiveButton("确定", listener);
             builder4.setOnCancelListener(DialogCancelListener.CANCEL_AGREEMENT);
             builder4.show();
             break;
@@ -91,10 +91,10 @@ public final class MainMenuClickListener implements View.OnClickListener {
 
             Intrinsics.checkNotNullParameter(a5, "this$0");
             AlertDialog.Builder builder3 = new AlertDialog.Builder(a5);
-            builder3.setTitle((CharSequence) "隐私政策");
+            builder3.setTitle("隐私政策");
             builder3.setMessage(R.string.privacy);
             DialogClickListener listener2 = DialogClickListener.PRIVACY;
-            builder3.setPositiveButton((CharSequence) "确定", listener2);
+            builder3.setPositiveButton("确定", listener2);
             builder3.setOnCancelListener(DialogCancelListener.CANCEL_PRIVACY);
             builder3.show();
             break;
@@ -103,10 +103,10 @@ public final class MainMenuClickListener implements View.OnClickListener {
 
             Intrinsics.checkNotNullParameter(a6, "this$0");
             AlertDialog.Builder builder = new AlertDialog.Builder(a6);
-            builder.setTitle((CharSequence) "帮助");
+            builder.setTitle("帮助");
             builder.setMessage(a6.getResources().getString(R.string.help));
             DialogClickListener listener3 = DialogClickListener.HELP;
-            builder.setPositiveButton((CharSequence) "确定", listener3);
+            builder.setPositiveButton("确定", listener3);
             builder.setOnCancelListener(DialogCancelListener.CANCEL_HELP);
             builder.show();
             break;
@@ -115,19 +115,19 @@ public final class MainMenuClickListener implements View.OnClickListener {
 
             Intrinsics.checkNotNullParameter(a7, "this$0");
             AlertDialog.Builder builder5 = new AlertDialog.Builder(a7);
-            builder5.setTitle((CharSequence) "发布壁纸");
+            builder5.setTitle("发布壁纸");
             // The dialog text comes from the home data if it has loaded; otherwise a fixed message
             // is shown.
-            HomeData data = (HomeData) a7.getViewModel().homeLiveData.getValue();
+            HomeData data = a7.getViewModel().homeLiveData.getValue();
             String info;
             Details detail;
             // Any missing link, whether data, detail or about, falls back to the default text.
             if (data == null || (detail = data.detail) == null || (info = detail.about) == null) {
                 info = "当前处于试运行阶段，部分内容在公众号 示例频道 同步更新，欢迎关注";
             }
-            builder5.setMessage((CharSequence) info);
+            builder5.setMessage(info);
             DialogClickListener listener5 = DialogClickListener.PUBLISH_INFO;
-            builder5.setPositiveButton((CharSequence) "确定", listener5);
+            builder5.setPositiveButton("确定", listener5);
             builder5.setOnCancelListener(DialogCancelListener.CANCEL_PUBLISH);
             builder5.show();
             break;

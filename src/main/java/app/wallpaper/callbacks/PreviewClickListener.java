@@ -34,7 +34,7 @@ public final class PreviewClickListener implements View.OnClickListener {
             // An existing local copy skips the download and only points the user to their download
             // history.
             if (a.hasLocalCopy()) {
-                Toast toast = Toast.makeText(a, (CharSequence) "已存储到本地，可在 我的>下载记录 查了", 0);
+                Toast toast = Toast.makeText(a, "已存储到本地，可在 我的>下载记录 查了", Toast.LENGTH_SHORT);
                 toast.show();
             } else {
                 View process = a.progress;
@@ -43,7 +43,7 @@ public final class PreviewClickListener implements View.OnClickListener {
                     throw null;
                 }
                 process.setVisibility(View.VISIBLE);
-                Toast toast2 = Toast.makeText(a, (CharSequence) "开始下载高清壁纸", 0);
+                Toast toast2 = Toast.makeText(a, "开始下载高清壁纸", Toast.LENGTH_SHORT);
                 toast2.show();
                 TextView status = a.status;
                 if (status == null) {

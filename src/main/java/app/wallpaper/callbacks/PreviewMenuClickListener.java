@@ -55,7 +55,7 @@ public final class PreviewMenuClickListener implements PopupMenu.OnMenuItemClick
                     // The full image lives in the files directory under the preview name with
                     // "pre_" removed. For example "pre_a.jpg" is read from "<filesDir>/a.jpg".
                     if (previewActivity.hasLocalCopy()) {
-                        Toast.makeText(previewActivity, "已保存在本地，正在设置为桌面和锁屏壁纸", 0).show();
+                        Toast.makeText(previewActivity, "已保存在本地，正在设置为桌面和锁屏壁纸", Toast.LENGTH_SHORT).show();
                         File filesDir = previewActivity.getFilesDir();
                         String str3 = previewActivity.wallpaperName;
                         if (str3 != null) {
@@ -76,7 +76,7 @@ public final class PreviewMenuClickListener implements PopupMenu.OnMenuItemClick
                             throw null;
                         }
                     } else {
-                        Toast.makeText(previewActivity, "开始下载高清壁纸", 0).show();
+                        Toast.makeText(previewActivity, "开始下载高清壁纸", Toast.LENGTH_SHORT).show();
                         TextView textView = previewActivity.status;
                         if (textView != null) {
                             textView.setText("正在下载高清壁纸，需要一些时间，请勿离开...");
@@ -121,7 +121,7 @@ public final class PreviewMenuClickListener implements PopupMenu.OnMenuItemClick
                 if (view2 != null) {
                     view2.setVisibility(View.VISIBLE);
                     if (previewActivity.hasLocalCopy()) {
-                        Toast.makeText(previewActivity, "已保存在本地，正在设置为锁屏壁纸", 0).show();
+                        Toast.makeText(previewActivity, "已保存在本地，正在设置为锁屏壁纸", Toast.LENGTH_SHORT).show();
                         File filesDir2 = previewActivity.getFilesDir();
                         String str4 = previewActivity.wallpaperName;
                         if (str4 != null) {
@@ -140,7 +140,7 @@ public final class PreviewMenuClickListener implements PopupMenu.OnMenuItemClick
                             throw null;
                         }
                     } else {
-                        Toast.makeText(previewActivity, "开始下载高清壁纸", 0).show();
+                        Toast.makeText(previewActivity, "开始下载高清壁纸", Toast.LENGTH_SHORT).show();
                         TextView textView2 = previewActivity.status;
                         if (textView2 != null) {
                             textView2.setText("正在下载高清壁纸，需要一些时间，请勿离开...");

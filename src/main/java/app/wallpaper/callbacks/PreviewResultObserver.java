@@ -54,7 +54,7 @@ public final class PreviewResultObserver implements Observer {
                                 TextView textView = previewActivity.status;
                                 if (textView != null) {
                                     textView.setText("");
-                                    Toast.makeText(previewActivity, "已设置为桌面和锁屏壁纸", 0).show();
+                                    Toast.makeText(previewActivity, "已设置为桌面和锁屏壁纸", Toast.LENGTH_SHORT).show();
                                     return;
                                 }
                                 Intrinsics.throwUninitializedPropertyAccessException("status");
@@ -71,7 +71,7 @@ public final class PreviewResultObserver implements Observer {
                         TextView textView2 = previewActivity.status;
                         if (textView2 != null) {
                             textView2.setText("");
-                            Toast.makeText(previewActivity, "已设置为锁屏壁纸", 0).show();
+                            Toast.makeText(previewActivity, "已设置为锁屏壁纸", Toast.LENGTH_SHORT).show();
                             return;
                         }
                         Intrinsics.throwUninitializedPropertyAccessException("status");
@@ -86,7 +86,7 @@ public final class PreviewResultObserver implements Observer {
                     TextView textView3 = previewActivity.status;
                     if (textView3 != null) {
                         textView3.setText("");
-                        Toast.makeText(previewActivity, "已设置为桌面壁纸", 0).show();
+                        Toast.makeText(previewActivity, "已设置为桌面壁纸", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("status");
@@ -99,7 +99,7 @@ public final class PreviewResultObserver implements Observer {
                 PreviewActivity previewActivity2 = this.activity;
                 byte[] bArr = (byte[]) obj;
                 Intrinsics.checkNotNullParameter(previewActivity2, "this$0");
-                Toast.makeText(previewActivity2, "下载完成，正在设置为桌面壁纸", 0).show();
+                Toast.makeText(previewActivity2, "下载完成，正在设置为桌面壁纸", Toast.LENGTH_SHORT).show();
                 // decodeByteArray returns null for bytes it can't decode, such as an error page;
                 // those are neither kept nor applied.
                 Bitmap decodeByteArray = BitmapFactory.decodeByteArray(bArr, 0, bArr.length);
@@ -123,7 +123,7 @@ public final class PreviewResultObserver implements Observer {
                 byte[] bArr2 = (byte[]) obj;
                 Intrinsics.checkNotNullParameter(previewActivity3, "this$0");
                 Bitmap decodeByteArray2 = BitmapFactory.decodeByteArray(bArr2, 0, bArr2.length);
-                Toast.makeText(previewActivity3, "下载完成，正在设置为桌面和锁屏壁纸", 0).show();
+                Toast.makeText(previewActivity3, "下载完成，正在设置为桌面和锁屏壁纸", Toast.LENGTH_SHORT).show();
                 if (decodeByteArray2 == null) {
                     previewActivity3.onInvalidImage();
                     return;
@@ -138,7 +138,7 @@ public final class PreviewResultObserver implements Observer {
                 PreviewActivity previewActivity4 = this.activity;
                 byte[] bArr3 = (byte[]) obj;
                 Intrinsics.checkNotNullParameter(previewActivity4, "this$0");
-                Toast.makeText(previewActivity4, "下载完成，正在设置为锁屏壁纸", 0).show();
+                Toast.makeText(previewActivity4, "下载完成，正在设置为锁屏壁纸", Toast.LENGTH_SHORT).show();
                 Bitmap decodeByteArray3 = BitmapFactory.decodeByteArray(bArr3, 0, bArr3.length);
                 if (decodeByteArray3 == null) {
                     previewActivity4.onInvalidImage();

@@ -68,7 +68,7 @@ public final class ResultObserver implements Observer {
             Intrinsics.checkNotNullParameter(name_img, "$name_img");
             // One result per download click, so a later download doesn't reach it again.
             a2.viewModel.wallpaperData.removeObserver(this);
-            Toast toast = Toast.makeText(a2, (CharSequence) "下载完成，正在保存到本地", 0);
+            Toast toast = Toast.makeText(a2, "下载完成，正在保存到本地", Toast.LENGTH_SHORT);
             toast.show();
             Button download = a2.download;
             if (download == null) {
@@ -111,7 +111,7 @@ public final class ResultObserver implements Observer {
                 Intrinsics.throwUninitializedPropertyAccessException("status");
                 throw null;
             }
-            text.setText((CharSequence) "");
+            text.setText("");
             break;
         }
     }
