@@ -1,10 +1,13 @@
 package app.monitor;
 
+import android.Manifest;
 import android.content.ComponentCallbacks2;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.os.Build;
+import android.util.Log;
 
 import coil.util.Logger;
 import kotlin.jvm.internal.Intrinsics;
@@ -31,14 +34,13 @@ public final class MemoryNetworkMonitor implements ComponentCallbacks2, NetworkO
         NetworkObserver networkObserver = null;
         if (networkObserverEnabled) {
             ConnectivityManager manager = ContextCompat.getSystemService(context, ConnectivityManager.class);
-            // Zero is the granted result; without the permission no observer is built and the
-            // no-op one is used.
+            // Without the permission no observer is built and the no-op one is used.
             if (manager != null &&
-                    context.checkPermission("android.permission.ACCESS_NETWORK_STATE",
+                    context.checkPermission(Manifest.permission.ACCESS_NETWORK_STATE,
                             android.os.Process.myPid(), android.os.Process.myUid())
-                            == 0) {
+                            == PackageManager.PERMISSION_GRANTED) {
                 try {
-                    networkObserver = Build.VERSION.SDK_INT >= 21
+                    networkObserver = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
                             ? new NetworkCallbackObserver(manager, this)
                             : new LegacyNetworkObserver(context, manager, this);
                 } catch (Exception e) {
@@ -47,8 +49,8 @@ public final class MemoryNetworkMonitor implements ComponentCallbacks2, NetworkO
                                 new RuntimeException("Failed to register network observer.", e));
                     }
                 }
-            } else if (logger != null && logger.getLevel() <= 5) {
-                logger.log("NetworkObserver", 5, "Unable to register network observer.", null);
+            } else if (logger != null && logger.getLevel() <= Log.WARN) {
+                logger.log("NetworkObserver", Log.WARN, "Unable to register network observer.", null);
             }
         }
         // Falling back to the no-op observer keeps this field non-null, so unregister can always
@@ -75,9 +77,9 @@ public final class MemoryNetworkMonitor implements ComponentCallbacks2, NetworkO
             // Volatile, so readers on other threads see the latest reported state.
             this.online = networkState;
             Logger logger = memoryCache.logger;
-            if (logger != null && logger.getLevel() <= 4) {
+            if (logger != null && logger.getLevel() <= Log.INFO) {
                 String message = networkState ? "ONLINE" : "OFFLINE";
-                logger.log("NetworkObserver", 4, message, null);
+                logger.log("NetworkObserver", Log.INFO, message, null);
             }
         }
 
@@ -116,7 +118,7 @@ public final class MemoryNetworkMonitor implements ComponentCallbacks2, NetworkO
 
     @Override
     public void onLowMemory() {
-        // Forwarded as level 80, the highest trim level, so low memory trims as hard as possible.
-        this.onTrimMemory(80);
+        // Forwarded as the highest trim level, so low memory trims as hard as possible.
+        this.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_COMPLETE);
     }
 }

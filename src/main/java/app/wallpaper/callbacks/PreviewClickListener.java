@@ -91,7 +91,7 @@ public final class PreviewClickListener implements View.OnClickListener {
             a2.isBusy = sp.getBoolean("save", false);
             // Below API 24 the popup menu is skipped and the image is applied or downloaded
             // directly.
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 a2.setOrDownload(base3);
             } else {
                 PopupMenu menu = new PopupMenu(a2, view);

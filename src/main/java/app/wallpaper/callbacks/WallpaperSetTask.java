@@ -42,7 +42,7 @@ public final class WallpaperSetTask implements Runnable {
                     Intrinsics.checkNotNullParameter(bitmap, "$bitmap");
                     Intrinsics.checkNotNullParameter(previewActivity, "this$0");
                     // The null crop rectangle uses the whole bitmap, and true allows backup.
-                    wallpaperManager.setBitmap(bitmap, null, true, 1);
+                    wallpaperManager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_SYSTEM);
                     PreviewViewModel previewViewModel = previewActivity.viewModel;
                     if (previewViewModel != null) {
                         // postValue is used because LiveData.setValue may only be called on the
@@ -79,7 +79,7 @@ public final class WallpaperSetTask implements Runnable {
                     PreviewActivity previewActivity3 = this.activity;
                     Intrinsics.checkNotNullParameter(bitmap3, "$bitmap");
                     Intrinsics.checkNotNullParameter(previewActivity3, "this$0");
-                    wallpaperManager3.setBitmap(bitmap3, null, true, 2);
+                    wallpaperManager3.setBitmap(bitmap3, null, true, WallpaperManager.FLAG_LOCK);
                     PreviewViewModel previewViewModel3 = previewActivity3.viewModel;
                     if (previewViewModel3 != null) {
                         previewViewModel3.wallpaperResult.postValue(2);
@@ -113,7 +113,7 @@ public final class WallpaperSetTask implements Runnable {
                     PreviewActivity previewActivity5 = this.activity;
                     Intrinsics.checkNotNullParameter(bitmap5, "$bitmap");
                     Intrinsics.checkNotNullParameter(previewActivity5, "this$0");
-                    wallpaperManager5.setBitmap(bitmap5, null, true, 3);
+                    wallpaperManager5.setBitmap(bitmap5, null, true, WallpaperManager.FLAG_SYSTEM | WallpaperManager.FLAG_LOCK);
                     PreviewViewModel previewViewModel5 = previewActivity5.viewModel;
                     if (previewViewModel5 != null) {
                         previewViewModel5.wallpaperResult.postValue(3);

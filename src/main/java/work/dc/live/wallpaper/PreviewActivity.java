@@ -93,7 +93,7 @@ public final class PreviewActivity extends BaseActivity {
      */
     public final void setWallpaper(Bitmap bitmap, int code) {
         // WallpaperSetTask's even modes pass the which flag (API 24 up), its odd ones can't
-        final int mode = (code - 1) * 2 + (Build.VERSION.SDK_INT >= 24 ? 0 : 1);
+        final int mode = (code - 1) * 2 + (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? 0 : 1);
         new Thread(new WallpaperSetTask(WallpaperManager.getInstance(this), bitmap, this, mode)).start();
     }
 
