@@ -105,7 +105,7 @@ public final class ColorStateListInflater {
             // A reference that does not resolve to a color int, such as another selector XML, is
             // inflated recursively and contributes its default color. Any failure there falls back
             // to getColor.
-            final int colorRes = array.getResourceId(0, -1);
+            final int colorRes = array.getResourceId(androidx.core.R.styleable.ColorStateListItem_android_color, -1);
             if (colorRes != -1) {
                 final TypedValue value = obtainTypedValue();
                 r.getValue(colorRes, value, true);
@@ -118,24 +118,24 @@ public final class ColorStateListInflater {
                         baseColor = cs.getDefaultColor();
                     } catch (Exception e) {
                         baseColor =
-                                array.getColor(0, defaultColor);
+                                array.getColor(androidx.core.R.styleable.ColorStateListItem_android_color, defaultColor);
                     }
                 } else {
                     baseColor =
-                            array.getColor(0, defaultColor);
+                            array.getColor(androidx.core.R.styleable.ColorStateListItem_android_color, defaultColor);
                 }
             } else {
                 baseColor = array.getColor(
-                        0, defaultColor);
+                        androidx.core.R.styleable.ColorStateListItem_android_color, defaultColor);
             }
 
             float alphaMod = 1.0f;
-            // Alpha index 1 wins over index 2 when both are present. With neither, the color keeps
-            // its own alpha.
-            if (array.hasValue(1)) {
-                alphaMod = array.getFloat(1, alphaMod);
-            } else if (array.hasValue(2)) {
-                alphaMod = array.getFloat(2, alphaMod);
+            // android:alpha wins over app alpha when both are present. With neither, the color
+            // keeps its own alpha.
+            if (array.hasValue(androidx.core.R.styleable.ColorStateListItem_android_alpha)) {
+                alphaMod = array.getFloat(androidx.core.R.styleable.ColorStateListItem_android_alpha, alphaMod);
+            } else if (array.hasValue(androidx.core.R.styleable.ColorStateListItem_alpha)) {
+                alphaMod = array.getFloat(androidx.core.R.styleable.ColorStateListItem_alpha, alphaMod);
             }
 
             // Apply the alpha multiplier to the color's alpha.

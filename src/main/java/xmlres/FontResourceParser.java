@@ -28,16 +28,16 @@ public class FontResourceParser {
 
     public static final class ProviderFontFamily implements FontFamilyItem {
         public final FontRequest request;
-        public final int italic;
-        public final int weight;
-        public final String variationSettings;
+        public final int fetchStrategy;
+        public final int fetchTimeout;
+        public final String systemFontFamily;
 
-        public ProviderFontFamily(FontRequest request, int italic, int weight,
-                                  String variationSettings) {
+        public ProviderFontFamily(FontRequest request, int fetchStrategy, int fetchTimeout,
+                                  String systemFontFamily) {
             this.request = request;
-            this.italic = italic;
-            this.weight = weight;
-            this.variationSettings = variationSettings;
+            this.fetchStrategy = fetchStrategy;
+            this.fetchTimeout = fetchTimeout;
+            this.systemFontFamily = systemFontFamily;
         }
     }
 
@@ -173,14 +173,14 @@ public class FontResourceParser {
         final TypedArray familyAttributes = resources.obtainAttributes(
                 Xml.asAttributeSet(parser), R.styleable.FontFamily);
 
-        final String authority = familyAttributes.getString(0);
-        final String providerPackage = familyAttributes.getString(4);
-        final String query = familyAttributes.getString(5);
-        final int certificatesId = familyAttributes.getResourceId(1,
+        final String authority = familyAttributes.getString(R.styleable.FontFamily_fontProviderAuthority);
+        final String providerPackage = familyAttributes.getString(R.styleable.FontFamily_fontProviderPackage);
+        final String query = familyAttributes.getString(R.styleable.FontFamily_fontProviderQuery);
+        final int certificatesId = familyAttributes.getResourceId(R.styleable.FontFamily_fontProviderCerts,
                 Resources.ID_NULL);
-        final int ttcIndex = familyAttributes.getInteger(2, 1);
-        final int weight = familyAttributes.getInteger(3, 500);
-        final String variationSettings = familyAttributes.getString(6);
+        final int fetchStrategy = familyAttributes.getInteger(R.styleable.FontFamily_fontProviderFetchStrategy, 1);
+        final int fetchTimeout = familyAttributes.getInteger(R.styleable.FontFamily_fontProviderFetchTimeout, 500);
+        final String systemFontFamily = familyAttributes.getString(R.styleable.FontFamily_fontProviderSystemFontFamily);
         familyAttributes.recycle();
 
         // Font provider information is given.
@@ -191,7 +191,7 @@ public class FontResourceParser {
             }
             return new ProviderFontFamily(new FontRequest(
                     authority, providerPackage, query, loadCertificates(resources, certificatesId)),
-                    ttcIndex, weight, variationSettings);
+                    fetchStrategy, fetchTimeout, systemFontFamily);
         }
 
         List<FontFileEntry> fonts = new ArrayList<>();
@@ -216,27 +216,27 @@ public class FontResourceParser {
         final TypedArray fontAttributes = resources.obtainAttributes(
                 Xml.asAttributeSet(parser), R.styleable.FontFamilyFont);
 
-        // Each pair of indices prefers the first one when it has a value: 8 over 1 for weight
-        // (default 400), 6 over 2 for italic, 9 over 3 for ttcIndex, 7 over 4 for variations, and
-        // 5 over 0 for the file.
-        int weight = fontAttributes.getInt((fontAttributes.hasValue(8)
-                ? 8
-                : 1),
+        // Each app attribute wins over its android: twin when it has a value; weight defaults to
+        // 400.
+        int weight = fontAttributes.getInt((fontAttributes.hasValue(R.styleable.FontFamilyFont_fontWeight)
+                ? R.styleable.FontFamilyFont_fontWeight
+                : R.styleable.FontFamilyFont_android_fontWeight),
                 400);
         // Italic is true only when the value is exactly 1.
-        boolean isItalic = 1 == fontAttributes.getInt((fontAttributes.hasValue(6)
-                ? 6
-                : 2),
+        boolean isItalic = 1 == fontAttributes.getInt((fontAttributes.hasValue(R.styleable.FontFamilyFont_fontStyle)
+                ? R.styleable.FontFamilyFont_fontStyle
+                : R.styleable.FontFamilyFont_android_fontStyle),
                 0);
-        final int attributeName = fontAttributes.hasValue(9) ? 9 : 3;
+        final int attributeName = fontAttributes.hasValue(R.styleable.FontFamilyFont_ttcIndex)
+                ? R.styleable.FontFamilyFont_ttcIndex : R.styleable.FontFamilyFont_android_ttcIndex;
         final int ttcIndex = fontAttributes.getInt(attributeName, 0);
-        final int variationAttributeName = fontAttributes.hasValue(7)
-                ? 7
-                : 4;
+        final int variationAttributeName = fontAttributes.hasValue(R.styleable.FontFamilyFont_fontVariationSettings)
+                ? R.styleable.FontFamilyFont_fontVariationSettings
+                : R.styleable.FontFamilyFont_android_fontVariationSettings;
         String variationSettings = fontAttributes.getString(variationAttributeName);
-        final int resourceAttributeName = fontAttributes.hasValue(5)
-                ? 5
-                : 0;
+        final int resourceAttributeName = fontAttributes.hasValue(R.styleable.FontFamilyFont_font)
+                ? R.styleable.FontFamilyFont_font
+                : R.styleable.FontFamilyFont_android_font;
         // resourceId stays 0 when the attribute is not a reference. The file name is read from the
         // same attribute as a string.
         final int resourceId = fontAttributes.getResourceId(resourceAttributeName, 0);
