@@ -14,33 +14,33 @@ public final class ItemClickListener implements View.OnClickListener {
     public final Object adapter;
     public final int position;
 
-    public ItemClickListener(final CategoryAdapter obj, final int n) {
+    public ItemClickListener(final CategoryAdapter adapter, final int n) {
         this.type = 0;
-        this.adapter = obj;
+        this.adapter = adapter;
         this.position = n;
     }
 
-    public ItemClickListener(final WallpaperAdapter obj, final int n) {
+    public ItemClickListener(final WallpaperAdapter adapter, final int n) {
         this.type = 1;
-        this.adapter = obj;
+        this.adapter = adapter;
         this.position = n;
     }
 
-    public ItemClickListener(final LiveAdapter obj, final int n) {
+    public ItemClickListener(final LiveAdapter adapter, final int n) {
         this.type = 2;
-        this.adapter = obj;
+        this.adapter = adapter;
         this.position = n;
     }
 
-    public ItemClickListener(final WallpaperGridAdapter obj, final int n) {
+    public ItemClickListener(final WallpaperGridAdapter adapter, final int n) {
         this.type = 3;
-        this.adapter = obj;
+        this.adapter = adapter;
         this.position = n;
     }
 
-    public ItemClickListener(final CategoryWallpaperAdapter obj, final int n) {
+    public ItemClickListener(final CategoryWallpaperAdapter adapter, final int n) {
         this.type = 4;
-        this.adapter = obj;
+        this.adapter = adapter;
         this.position = n;
     }
 

@@ -28,7 +28,7 @@ public final class ColorSliderListener implements Slider.OnChangeListener {
         ToolActivity toolActivity = this.activity;
         Intrinsics.checkNotNullParameter(toolActivity, "this$0");
         // Type 1 uses one colour from the sliders, with (0,0,0) as the second colour of the pair.
-        if (toolActivity.getType2() == 1) {
+        if (toolActivity.getType() == 1) {
             CreatorView creatorView = toolActivity.creatorView;
             if (creatorView != null) {
                 Slider redSlider = toolActivity.redSlider;
@@ -56,7 +56,7 @@ public final class ColorSliderListener implements Slider.OnChangeListener {
                 Intrinsics.throwUninitializedPropertyAccessException("creatorView");
                 throw null;
             }
-        } else if (toolActivity.getType2() == 2) {
+        } else if (toolActivity.getType() == 2) {
             CompoundButton creatorSwitch = toolActivity.creatorSwitch;
             if (creatorSwitch == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("sw");
@@ -81,7 +81,7 @@ public final class ColorSliderListener implements Slider.OnChangeListener {
                     throw null;
                 }
                 Integer blue = (int) blueSlider.getValue();
-                toolActivity.whiteColor = new Triple<>(red, green, blue);
+                toolActivity.endColor = new Triple<>(red, green, blue);
             } else {
                 if (redSlider == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("reds");
@@ -100,13 +100,13 @@ public final class ColorSliderListener implements Slider.OnChangeListener {
                     throw null;
                 }
                 Integer blue = (int) blueSlider.getValue();
-                toolActivity.pureColor = new Triple<>(red, green, blue);
+                toolActivity.startColor = new Triple<>(red, green, blue);
             }
             CreatorView creatorView2 = toolActivity.creatorView;
             if (creatorView2 != null) {
-                Triple rgbColor3 = toolActivity.pureColor;
+                Triple rgbColor3 = toolActivity.startColor;
                 if (rgbColor3 != null) {
-                    Triple rgbColor4 = toolActivity.whiteColor;
+                    Triple rgbColor4 = toolActivity.endColor;
                     if (rgbColor4 != null) {
                         creatorView2.setColors(new Pair<>(rgbColor3, rgbColor4), 2);
                     } else {

@@ -47,9 +47,9 @@ public final class DeleteClickListener implements DialogInterface.OnClickListene
         }
     }
 
-    public DeleteClickListener(CollectionActivity arg1, String arg2) {
+    public DeleteClickListener(CollectionActivity activity, String fileName) {
         super();
-        activity = arg1;
-        fileName = arg2;
+        this.activity = activity;
+        this.fileName = fileName;
     }
 }

@@ -59,10 +59,10 @@ public final class ListObserver implements Observer {
         }
     }
 
-    public ListObserver(RecyclerView arg1, MainActivity arg2, int arg3) {
+    public ListObserver(RecyclerView rv, MainActivity activity, int kind) {
         super();
-        kind = arg3;
-        rv = arg1;
-        activity = arg2;
+        this.kind = kind;
+        this.rv = rv;
+        this.activity = activity;
     }
 }

@@ -39,9 +39,9 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
         }
     }
 
-    public MainDialogClickListener(MainActivity arg1, int arg2) {
+    public MainDialogClickListener(MainActivity activity, int mode) {
         super();
-        mode = arg2;
-        activity = arg1;
+        this.mode = mode;
+        this.activity = activity;
     }
 }

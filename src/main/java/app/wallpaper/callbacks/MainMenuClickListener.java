@@ -157,9 +157,9 @@ public final class MainMenuClickListener implements View.OnClickListener {
         }
     }
 
-    public MainMenuClickListener(MainActivity arg1, int arg2) {
+    public MainMenuClickListener(MainActivity activity, int mode) {
         super();
-        mode = arg2;
-        activity = arg1;
+        this.mode = mode;
+        this.activity = activity;
     }
 }

@@ -87,8 +87,8 @@ public final class PreviewClickListener implements View.OnClickListener {
             Intrinsics.checkNotNullParameter(a2, "this$0");
             Intrinsics.checkNotNullParameter(base3, "$base");
             SharedPreferences sp = a2.getSharedPreferences("store", Context.MODE_PRIVATE);
-            // Reads the "save" switch into isBusy, defaulting to false when it was never set.
-            a2.isBusy = sp.getBoolean("save", false);
+            // Reads the "save" switch, defaulting to false when it was never set.
+            a2.saveWhenApply = sp.getBoolean("save", false);
             // Below API 24 the popup menu is skipped and the image is applied or downloaded
             // directly.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
@@ -106,10 +106,10 @@ public final class PreviewClickListener implements View.OnClickListener {
         }
     }
 
-    public PreviewClickListener(PreviewActivity arg1, String arg2, int arg3) {
+    public PreviewClickListener(PreviewActivity activity, String base, int kind) {
         super();
-        kind = arg3;
-        activity = arg1;
-        base = arg2;
+        this.kind = kind;
+        this.activity = activity;
+        this.base = base;
     }
 }

@@ -107,9 +107,9 @@ public final class PreviewResultObserver implements Observer {
                     previewActivity2.onInvalidImage();
                     return;
                 }
-                // While isBusy is set the raw bytes also go to onDownloaded, before the wallpaper
-                // is applied.
-                if (previewActivity2.isBusy) {
+                // While saveWhenApply is set the raw bytes also go to onDownloaded, before the
+                // wallpaper is applied.
+                if (previewActivity2.saveWhenApply) {
                     previewActivity2.onDownloaded(bArr);
                 }
                 Intrinsics.checkNotNullExpressionValue(decodeByteArray, "wallpaper");
@@ -128,7 +128,7 @@ public final class PreviewResultObserver implements Observer {
                     previewActivity3.onInvalidImage();
                     return;
                 }
-                if (previewActivity3.isBusy) {
+                if (previewActivity3.saveWhenApply) {
                     previewActivity3.onDownloaded(bArr2);
                 }
                 Intrinsics.checkNotNullExpressionValue(decodeByteArray2, "wallpaper");
@@ -144,7 +144,7 @@ public final class PreviewResultObserver implements Observer {
                     previewActivity4.onInvalidImage();
                     return;
                 }
-                if (previewActivity4.isBusy) {
+                if (previewActivity4.saveWhenApply) {
                     previewActivity4.onDownloaded(bArr3);
                 }
                 Intrinsics.checkNotNullExpressionValue(decodeByteArray3, "wallpaper");

@@ -116,15 +116,15 @@ public final class ResultObserver implements Observer {
         }
     }
 
-    public ResultObserver(CategoryActivity arg1, String arg2) {
+    public ResultObserver(CategoryActivity activity, String type) {
         mode = 0;
-        target = arg1;
-        name = arg2;
+        target = activity;
+        name = type;
     }
 
-    public ResultObserver(PreviewActivity arg1, String arg2) {
+    public ResultObserver(PreviewActivity activity, String name) {
         mode = 1;
-        target = arg1;
-        name = arg2;
+        target = activity;
+        this.name = name;
     }
 }

@@ -9,7 +9,7 @@ import work.dc.live.wallpaper.MainActivity;
 
 /**
  * Stores the "save" switch state in the "store" preferences, which the preview screen reads as
- * isBusy.
+ * saveWhenApply.
  */
 public final class SaveCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final MainActivity activity;
@@ -29,8 +29,8 @@ public final class SaveCheckListener implements CompoundButton.OnCheckedChangeLi
         editor.apply();
     }
 
-    public SaveCheckListener(MainActivity arg1) {
+    public SaveCheckListener(MainActivity activity) {
         super();
-        activity = arg1;
+        this.activity = activity;
     }
 }

@@ -100,8 +100,8 @@ class MainActivity : BaseActivity() {
             hotLayout.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
             viewModel.homeLiveData.observe(this, ListObserver(hotLayout, this, 1))
 
-            val abountMoreView = findViewById<TextView>(R.id.more_about)
-            viewModel.homeLiveData.observe(this, MainListener(abountMoreView))
+            val aboutMoreView = findViewById<TextView>(R.id.more_about)
+            viewModel.homeLiveData.observe(this, MainListener(aboutMoreView))
 
             val catsLayout = findViewById<RecyclerView>(R.id.cats)
             catsLayout.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
@@ -137,9 +137,9 @@ class MainActivity : BaseActivity() {
         if (pivotLayout.position > 0) {
             // The target index is taken before previous() moves the pager, so it selects the tab
             // being returned to. For example, position 2 selects navItemIds[1].
-            val ppt = pivotLayout.position - 1
+            val previousPosition = pivotLayout.position - 1
             pivotLayout.previous()
-            navigationView.selectedItemId = navItemIds.get(ppt)
+            navigationView.selectedItemId = navItemIds.get(previousPosition)
         } else {
             // On the first page, back falls through to the normal dispatcher instead of paging.
             backDispatcher.onBackPressed()

@@ -42,7 +42,7 @@ public final class PreviewActivity extends BaseActivity {
     public String wallpaperType;
     public PreviewViewModel viewModel;
     /** The me page's "save when apply" switch, read when the apply button is pressed. */
-    public boolean isBusy;
+    public boolean saveWhenApply;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -121,7 +121,7 @@ public final class PreviewActivity extends BaseActivity {
         Toast.makeText(this, "图片无效，无法设置为壁纸", Toast.LENGTH_SHORT).show();
     }
 
-    /** Keeps a downloaded image in the files dir (while isBusy, the "save" switch, is on). */
+    /** Keeps a downloaded image in the files dir (while the "save" switch is on). */
     public final void onDownloaded(byte[] bytes) {
         FilesKt.writeBytes(localCopy(), bytes);
     }

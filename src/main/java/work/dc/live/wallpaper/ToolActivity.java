@@ -23,37 +23,37 @@ import work.dc.live.wallpaper.ui.CreatorView;
  */
 public final class ToolActivity extends BaseActivity {
 
-    /** Index 0 keys the "type2" delegate. */
+    /** Index 0 keys the "type" delegate. */
     public static final KProperty[] properties = {
-            new MutablePropertyReference1Impl(ToolActivity.class, "type2", "getType2()I", 0)};
+            new MutablePropertyReference1Impl(ToolActivity.class, "type", "getType()I", 0)};
 
-    public final ReadWriteProperty type2 = Delegates.INSTANCE.notNull();
+    public final ReadWriteProperty type = Delegates.INSTANCE.notNull();
     public int screenWidth;
     public int screenHeight;
     public CreatorView creatorView;
     public Slider redSlider;
     public Slider greenSlider;
     public Slider blueSlider;
-    /** Type 2: checked, the sliders edit whiteColor, the gradient's second colour; else pureColor. */
+    /** Type 2: checked, the sliders edit endColor, else startColor, the ends of the gradient. */
     public SwitchMaterial creatorSwitch;
-    public Triple<Integer, Integer, Integer> pureColor = new Triple<>(0, 0, 0);
-    public Triple<Integer, Integer, Integer> whiteColor = new Triple<>(255, 255, 255);
+    public Triple<Integer, Integer, Integer> startColor = new Triple<>(0, 0, 0);
+    public Triple<Integer, Integer, Integer> endColor = new Triple<>(255, 255, 255);
 
-    public final int getType2() {
-        return (int) type2.getValue(this, properties[0]);
+    public final int getType() {
+        return (int) type.getValue(this, properties[0]);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_tool);
-        type2.setValue(this, properties[0], getIntent().getIntExtra("type", 1));
+        type.setValue(this, properties[0], getIntent().getIntExtra("type", 1));
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         screenHeight = getResources().getDisplayMetrics().heightPixels;
         creatorView = findViewById(R.id.creator);
-        creatorView.setColors(new Pair<>(pureColor, whiteColor), getType2());
+        creatorView.setColors(new Pair<>(startColor, endColor), getType());
         creatorSwitch = findViewById(R.id.creator_switch);
-        creatorSwitch.setVisibility(getType2() == 2 ? View.VISIBLE : View.GONE);
+        creatorSwitch.setVisibility(getType() == 2 ? View.VISIBLE : View.GONE);
         final ColorSliderListener listener = new ColorSliderListener(this);
         redSlider = findViewById(R.id.red);
         redSlider.addOnChangeListener(listener);

@@ -77,7 +77,7 @@ public class ToolActivityTest {
         slide(activity, 250, 0, 0);
         activity.creatorSwitch.setChecked(true);
         slide(activity, 0, 0, 250);
-        assertEquals(Color.rgb(250, 0, 0), Color.rgb(activity.pureColor.getFirst(), activity.pureColor.getSecond(), activity.pureColor.getThird()));
+        assertEquals(Color.rgb(250, 0, 0), Color.rgb(activity.startColor.getFirst(), activity.startColor.getSecond(), activity.startColor.getThird()));
 
         Bitmap png = saved(activity);
         int start = png.getPixel(0, 0);
