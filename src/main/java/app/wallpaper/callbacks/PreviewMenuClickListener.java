@@ -66,7 +66,6 @@ public final class PreviewMenuClickListener implements PopupMenu.OnMenuItemClick
                                 previewActivity.onInvalidImage();
                                 break;
                             }
-                            Intrinsics.checkNotNullExpressionValue(decodeFile, "bitmap");
                             // Code 3 here matches the code the observer in download mode 2 passes,
                             // so a saved image and a downloaded one are applied the same way.
                             previewActivity.setWallpaper(decodeFile, 3);
@@ -130,7 +129,6 @@ public final class PreviewMenuClickListener implements PopupMenu.OnMenuItemClick
                                 previewActivity.onInvalidImage();
                                 break;
                             }
-                            Intrinsics.checkNotNullExpressionValue(decodeFile2, "bitmap");
                             // Code 2 matches the code observer default mode passes for lock-screen
                             // downloads.
                             previewActivity.setWallpaper(decodeFile2, 2);

@@ -112,7 +112,6 @@ public final class PreviewResultObserver implements Observer {
                 if (previewActivity2.saveWhenApply) {
                     previewActivity2.onDownloaded(bArr);
                 }
-                Intrinsics.checkNotNullExpressionValue(decodeByteArray, "wallpaper");
                 // Code 1 is the desktop request; code 3 and code 2 are used below for both screens
                 // and lock screen.
                 previewActivity2.setWallpaper(decodeByteArray, 1);
@@ -131,7 +130,6 @@ public final class PreviewResultObserver implements Observer {
                 if (previewActivity3.saveWhenApply) {
                     previewActivity3.onDownloaded(bArr2);
                 }
-                Intrinsics.checkNotNullExpressionValue(decodeByteArray2, "wallpaper");
                 previewActivity3.setWallpaper(decodeByteArray2, 3);
                 return;
             default: {
@@ -147,7 +145,6 @@ public final class PreviewResultObserver implements Observer {
                 if (previewActivity4.saveWhenApply) {
                     previewActivity4.onDownloaded(bArr3);
                 }
-                Intrinsics.checkNotNullExpressionValue(decodeByteArray3, "wallpaper");
                 previewActivity4.setWallpaper(decodeByteArray3, 2);
                 return;
             }
